@@ -1,0 +1,18 @@
+package com.galsanix.iparent.info;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ *Web request result holding a list of orders.
+ */
+public class WebEntity {
+	    public int result;
+	    public ArrayList<OrderItem> orderItems;
+        /**
+         * Result is an int here, unlike the string result in other list models.
+         */
+        public WebEntity() {
+        	
+        }
+}

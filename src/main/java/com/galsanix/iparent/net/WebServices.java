@@ -1,0 +1,1558 @@
+package com.galsanix.iparent.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.galsanix.iparent.info.AddressListModel;
+import com.galsanix.iparent.info.AddressModel;
+import com.galsanix.iparent.info.BudgetListModel;
+import com.galsanix.iparent.info.CouponListModel;
+import com.galsanix.iparent.info.CouponModel;
+import com.galsanix.iparent.info.ImageListModel;
+import com.galsanix.iparent.info.ImageModel;
+import com.galsanix.iparent.info.MessageListModel;
+import com.galsanix.iparent.info.MessageModel;
+import com.galsanix.iparent.info.MyAccountModel;
+import com.galsanix.iparent.info.MyPackgeListModel;
+import com.galsanix.iparent.info.MyPackgeModel;
+import com.galsanix.iparent.info.OrderDetail;
+import com.galsanix.iparent.info.OrderItem;
+import com.galsanix.iparent.info.OrderItemListModel;
+import com.galsanix.iparent.info.OrderTypeListModel;
+import com.galsanix.iparent.info.OrderTypeModel;
+import com.galsanix.iparent.info.ShopModel;
+import com.galsanix.iparent.info.Spokesperson;
+import com.galsanix.iparent.info.SpokespersonList;
+import com.galsanix.iparent.info.UserAddress;
+import com.galsanix.iparent.info.UserAddressListModel;
+import com.galsanix.iparent.info.UserComment;
+import com.galsanix.iparent.info.UserCommentListModel;
+import com.galsanix.iparent.util.AppConfig;
+import com.galsanix.iparent.util.JSONUtil;
+import com.galsanix.iparent.util.Logger;
+import com.galsanix.iparent.util.Utils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public class WebServices {
+	private static AppConfig config;
+	public final static String settingUrlFormat = "http://api.service.example/UserLoadHandler.ashx";
+	public final static String settingUrlFormat1 = "http://api.service.example/OrderProcessHandler.ashx";
+
+	private static String request(List<NameValuePair> list) {
+		DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
+		String reback = "";
+		try {
+			String str = URLEncodedUtils.format(list, "UTF-8");
+			String url = settingUrlFormat + "?" + str;
+			// the query may carry passwords and auth codes, so only the endpoint is logged
+			Logger.i("url", settingUrlFormat);
+			HttpGet mHttpGet = new HttpGet(url);
+			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
+			if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
+				reback = EntityUtils.toString(mHttpResponse.getEntity());
+				Logger.i("reback", reback);
+			} else {
+				reback = "{\"result\":\"400\",\"data\":[],\"ver\":\"v1.0.0\"}";
+			}
+		} catch (ClientProtocolException e) {
+			Logger.e("requestError", "ClientProtocolException="
+					+ e.toString());
+		} catch (ParseException e) {
+			Logger.e("requestError", "UnsupportedEncodingException="
+					+ e.toString());
+		} catch (IOException e) {
+			Logger.e("requestError", "IOException=" + e.toString());
+		}
+		return reback;
+	}
+
+	private static String request1(List<NameValuePair> list) {
+		DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
+		String reback = "";
+		try {
+			String str = URLEncodedUtils.format(list, "UTF-8");
+			String url = settingUrlFormat1 + "?" + str;
+			// the query may carry user data, so only the endpoint is logged
+			Logger.i("url", settingUrlFormat1);
+			HttpGet mHttpGet = new HttpGet(url);
+			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
+			if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
+				reback = EntityUtils.toString(mHttpResponse.getEntity());
+				Logger.i("reback", reback);
+			} else {
+				reback = "{\"result\":\"400\",\"data\":[],\"ver\":\"v1.0.0\"}";
+			}
+		} catch (ClientProtocolException e) {
+			Logger.e("requestError", "ClientProtocolException="
+					+ e.toString());
+		} catch (ParseException e) {
+			Logger.e("requestError", "UnsupportedEncodingException="
+					+ e.toString());
+		} catch (IOException e) {
+			Logger.e("requestError", "IOException=" + e.toString());
+		}
+		return reback;
+	}
+
+	/**
+	 * 
+	 * @Discription:获得手机验证码
+	 * @param phone
+	 * @param ctx
+	 * @param source
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int getAuthcode(String phone, Context ctx, String source) {
+		// 请求返回的状态码
+		String returnCode = null;
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T1")));
+		myDateList.add(new BasicNameValuePair("number", phone));
+		myDateList.add(new BasicNameValuePair("source", source));
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			returnCode = map.get("result").toString().replace(".0", "");
+			if ("1".equals(returnCode)) {
+				return 1;
+			} else if ("400".equals(returnCode)) {
+				return 400;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:验证码登录
+	 * @param username
+	 * @param authcode
+	 * @param ctx
+	 * @param source
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int login(String username, String authcode, Context ctx,
+			String source) {
+		// 请求返回的状态码
+		String returnCode = null;
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T2")));
+		myDateList.add(new BasicNameValuePair("number", username));
+		myDateList.add(new BasicNameValuePair("authcode", authcode));
+		myDateList.add(new BasicNameValuePair("source", source));
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			returnCode = map.get("result").toString().replace(".0", "");
+			Logger.i(returnCode, returnCode);
+			// 当身份验证通过时
+			if ("1".equals(returnCode)) {
+				SharedPreferences sp = ctx.getSharedPreferences("config", 0);
+				SharedPreferences.Editor editor = sp.edit();
+				config = AppConfig.getInstance();
+				config.initConfig(sp, editor);
+
+				String phone = map.get("phone").toString();
+				config.saveConfig("phone", phone);
+
+				String uid = map.get("uid").toString();
+				config.saveConfig("uid", uid);
+
+				String name = map.get("name").toString();
+				config.saveConfig("name", name);
+
+				String share = map.get("share").toString();
+				config.saveConfig("share", share);
+				Logger.i("share", share);
+
+				String defaddress = map.get("defaddress").toString();
+				if (!TextUtils.isEmpty(defaddress)) {
+					config.saveConfig("defaddress", defaddress);
+
+					String defaddressID = map.get("defaddressID").toString();
+					config.saveConfig("defaddressID", defaddressID);
+
+				}
+				String balance = map.get("balance").toString();
+				config.saveConfig("balance", balance);
+
+				String uservip = map.get("uservip").toString();
+				config.saveConfig("uservip", uservip);
+
+				String icon = map.get("icon").toString();
+				config.saveConfig("icon", icon);
+
+				return 1;
+			} else if ("0".equals(returnCode)) {
+				return 0;
+			} else if ("3".equals(returnCode)) {
+				String errormsg = map.get("errormsg").toString();
+				Logger.i("errormsg", errormsg);
+				return 3;
+			} else if ("4".equals(returnCode)) {
+				String errormsg = map.get("errormsg").toString();
+				Logger.i("errormsg", errormsg);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:常规登录
+	 * @param username
+	 * @param password
+	 * @param ctx
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int login1(String username, String password, Context ctx) {
+		// 请求返回的状态码
+		String returnCode = null;
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T2")));
+		myDateList.add(new BasicNameValuePair("account", username));
+		myDateList.add(new BasicNameValuePair("password", password));
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		Logger.i("loginmap", map + "");
+		if (map != null && map.containsKey("result")) {
+			returnCode = map.get("result").toString().replace(".0", "");
+			Logger.i(returnCode, returnCode);
+			// 当身份验证通过时
+			if ("1".equals(returnCode)) {
+				SharedPreferences sp = ctx.getSharedPreferences("config", 0);
+				SharedPreferences.Editor editor = sp.edit();
+				config = AppConfig.getInstance();
+				config.initConfig(sp, editor);
+
+				String phone = map.get("phone").toString();
+				config.saveConfig("phone", phone);
+
+				String uid = map.get("uid").toString();
+				config.saveConfig("uid", uid);
+
+				String name = map.get("name").toString();
+				config.saveConfig("name", name);
+
+				String account = map.get("account").toString();
+				config.saveConfig("account", account);
+
+				String defaddress = map.get("defaddress").toString();
+				if (!TextUtils.isEmpty(defaddress)) {
+					config.saveConfig("defaddress", defaddress);
+
+					String defaddressID = map.get("defaddressID").toString();
+					config.saveConfig("defaddressID", defaddressID);
+
+				}
+				String balance = map.get("balance").toString();
+				config.saveConfig("balance", balance);
+
+				String uservip = map.get("uservip").toString();
+				config.saveConfig("uservip", uservip);
+
+				String icon = map.get("icon").toString();
+				config.saveConfig("icon", icon);
+
+				return 1;
+			} else if ("0".equals(returnCode)) {
+				return 0;
+			} else if ("3".equals(returnCode)) {
+				String errormsg = map.get("errormsg").toString();
+				Logger.i("errormsg", errormsg);
+				return 3;
+			} else if ("4".equals(returnCode)) {
+				String errormsg = map.get("errormsg").toString();
+				Logger.i("errormsg", errormsg);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:获得用户订单列表
+	 * @param uid
+	 * @param pageIndex
+	 * @return
+	 * @ReturnType ArrayList<OrderItem>
+	 */
+	public static ArrayList<OrderItem> getOrderItem(String uid, int pageIndex) {
+		ArrayList<OrderItem> orderItemList = null;
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		String index = String.valueOf(pageIndex);
+		myDateList.add(new BasicNameValuePair("mycz", new String("T5")));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		myDateList.add(new BasicNameValuePair("pageindex", index));
+		String json = request1(myDateList);
+		OrderItemListModel orderItemListModel = JSONUtil.fromJson(json,
+				new TypeToken<OrderItemListModel>() {
+				});
+		String returnCode = orderItemListModel.result;
+
+		if ("0".equals(returnCode)) {
+			Logger.i("获取用户的订单列表T5", "json");
+		} else {
+			orderItemList = orderItemListModel.orderItemListModel;
+		}
+		return orderItemList;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取发起预订单，预订单详情
+	 * @param number
+	 * @return
+	 * @ReturnType OrderItem
+	 */
+	public static OrderItem getOrderDetail(String number) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T4")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		OrderItem orderItem = new OrderItem();
+		if (map != null && map.containsKey("result")) {
+			String returnCode = map.get("result").toString().replace(".0", "");
+			if ("0".equals(returnCode)) {
+				Logger.i("获取用户订单支付界面", json);
+			} else {
+				AppConfig config = AppConfig.getInstance();
+				String balance = map.get("balance").toString();
+				String packge = map.get("redpackage").toString();
+				String coupon = map.get("couponsNum").toString();
+				Logger.i("balance", balance);
+				Logger.i("coupon", coupon);
+				config.saveConfig("balance", balance);
+				config.saveConfig("packge", packge);
+				config.saveConfig("coupon", coupon);
+				orderItem.number = map.get("number").toString();
+				orderItem.item = map.get("item").toString();
+				orderItem.type = map.get("type").toString();
+				orderItem.condition = map.get("condition").toString();
+				orderItem.contactsphone = map.get("contactsphone").toString();
+				orderItem.contactsname = map.get("contactsname").toString();
+				orderItem.remark = map.get("remark").toString();
+				orderItem.state = map.get("state").toString();
+				orderItem.time = map.get("time").toString();
+				orderItem.location = map.get("location").toString();
+				orderItem.duration = map.get("duration").toString();
+				orderItem.price = map.get("price").toString();
+				orderItem.usepackagemax = map.get("usepackagemax").toString();
+				Logger.i("usepackagemax", orderItem.usepackagemax);
+
+			}
+		}
+		return orderItem;
+	}
+
+	/**
+	 * 
+	 * @Discription:用户评论
+	 * @param serverId
+	 * @return
+	 * @ReturnType ArrayList<UserComment>
+	 */
+	public static ArrayList<UserComment> getUserComment(String serverId) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T23")));
+		myDateList.add(new BasicNameValuePair("serverID", serverId));
+		ArrayList<UserComment> userCommentList = null;
+		String json = request1(myDateList);
+		UserCommentListModel userCommentListModel = JSONUtil.fromJson(json,
+				new TypeToken<UserCommentListModel>() {
+				});
+		String returnCode = userCommentListModel.result;
+		if ("1".equals(returnCode)) {
+			userCommentList = userCommentListModel.userCommentList;
+		} else {
+			Logger.i("加载用户评论T23", json);
+		}
+		return userCommentList;
+
+	}
+
+	/**
+	 * 
+	 * @Discription:用户评价订单
+	 * @param number
+	 * @param grade
+	 * @param quality
+	 * @param manner
+	 * @param efficiency
+	 * @param evaluate
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int sendEvaluate(String number, String grade, String quality,
+			String manner, String efficiency, String evaluate) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T19")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		myDateList.add(new BasicNameValuePair("grade", grade));
+		myDateList.add(new BasicNameValuePair("quality", quality));
+		myDateList.add(new BasicNameValuePair("manner", manner));
+		myDateList.add(new BasicNameValuePair("efficiency", efficiency));
+		myDateList.add(new BasicNameValuePair("evaluate", evaluate));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("用户评价订单 T19", json);
+			} else {
+				return Integer.parseInt(re);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:发起预约
+	 * @param orderItem
+	 * @param ctx
+	 * @param recNo
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int sendOrder(OrderItem orderItem, Context ctx, String recNo) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		String returnCode = null;
+		AppConfig config = AppConfig.getInstance();
+		String uid = config.getuid();
+		String type = orderItem.type;
+		String typeID = orderItem.typeID;
+		String condition = orderItem.condition;
+		String contactsphone = orderItem.contactsphone;
+		String contactsname = (orderItem.contactsname);
+		String remark = (orderItem.remark);
+		String time = (orderItem.time);
+		String location = (orderItem.location);
+		String duration = (orderItem.duration);
+		String price = (orderItem.price);
+		myDateList.add(new BasicNameValuePair("mycz", new String("T3")));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		myDateList.add(new BasicNameValuePair("type", type));
+		myDateList.add(new BasicNameValuePair("typeID", typeID));
+		myDateList.add(new BasicNameValuePair("condition", condition));
+		myDateList.add(new BasicNameValuePair("contactsphone", contactsphone));
+		myDateList.add(new BasicNameValuePair("contactsname", contactsname));
+
+		myDateList.add(new BasicNameValuePair("remark", remark));
+		myDateList.add(new BasicNameValuePair("time", time));
+		myDateList.add(new BasicNameValuePair("location", location));
+		myDateList.add(new BasicNameValuePair("duration", duration));
+		myDateList.add(new BasicNameValuePair("price", price));
+		myDateList.add(new BasicNameValuePair("recNo", recNo));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			returnCode = map.get("result").toString().replace(".0", "");
+			if (("0").equals(returnCode)) {
+				Logger.i("发起预约T3", json);
+
+			} else {
+				return Integer.parseInt(returnCode);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:意见反馈
+	 * @param opinion
+	 * @param uid
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int sendOpinion(String opinion, String uid) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T20")));
+		myDateList.add(new BasicNameValuePair("opinion", opinion));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("意见反馈T20", json);
+			} else {
+				return Integer.parseInt(re);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:服务端取消订单状态信息（单号，取消订单状态）
+	 * @param number
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String cancelOrderState(String number) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T13")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		String reCode = null;
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			reCode = map.get("result").toString();
+		}
+		return reCode;
+	}
+
+	/**
+	 * 
+	 * @Discription:给用户取消预约时服务端的响应
+	 * @param number
+	 * @return
+	 * @ReturnType int
+	 */
+
+	public static int cancelConfirmOrder(String number) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T14")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("取消订单T14", json);
+			} else {
+				return Integer.parseInt(re);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:设置默认地址
+	 * @param addressID
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int setDefaultAddress(String addressID) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T7")));
+		myDateList.add(new BasicNameValuePair("addressID", addressID));
+		String json = request(myDateList);
+		// 请求返回的状态码
+		int code = 0;
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String returnCode = map.get("result").toString().replace(".0", "");
+			if ("1".equals(returnCode)) {
+				code = 1;
+			}
+		}
+		return code;
+	}
+
+	/**
+	 * 
+	 * @Discription:删除地址
+	 * @param uid
+	 * @param addressID
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int DeletAddress(String uid, String addressID) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		// 请求返回的状态码
+		int code = 0;
+		myDateList.add(new BasicNameValuePair("mycz", new String("T10")));
+		myDateList.add(new BasicNameValuePair("addressID", addressID));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String returnCode = map.get("result").toString().replace(".0", "");
+			if ("1".equals(returnCode)) {
+				code = 1;
+			}
+		}
+		return code;
+	}
+
+	/**
+	 * 
+	 * @Discription:根据城市编号查询出历史地址
+	 * @param code
+	 * @return
+	 * @ReturnType List<String>
+	 */
+	public static List<String> getAddress(String code) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T8")));
+		myDateList.add(new BasicNameValuePair("code", code));
+		String json = request(myDateList);
+		Logger.i("getAddress-json", json);
+		List<String> addressList = new ArrayList<String>();
+		AddressListModel addressListModel = JSONUtil.fromJson(json,
+				new TypeToken<AddressListModel>() {
+				});
+		ArrayList<AddressModel> addressModelList = com.galsanix.iparent.info.AddressModel;
+		for (AddressModel address : addressModelList) {
+			String addressModel = address.address;
+			addressList.add(addressModel);
+		}
+		return addressList;
+	}
+
+	/**
+	 * 
+	 * @Discription:地址设置
+	 * @param address
+	 * @param uid
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int setAddress(String address, String uid) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		// 请求返回的状态码
+		int code = 0;
+		myDateList.add(new BasicNameValuePair("mycz", new String("T9")));
+		myDateList.add(new BasicNameValuePair("address", address));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String returnCode = map.get("result").toString().replace(".0", "");
+			if ("1".equals(returnCode)) {
+				String addressID = map.get("addressID").toString();
+				code = Integer.parseInt(addressID);
+			}
+		}
+		return code;
+	}
+
+	/**
+	 * 
+	 * @Discription:用户保存
+	 * @param uid
+	 * @param name
+	 * @param icon
+	 * @param account
+	 * @param password
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int saveData(String uid, String name, String icon,
+			String account, String password) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		// 请求返回的状态码
+		int code = 0;
+		myDateList.add(new BasicNameValuePair("mycz", new String("T11")));
+		myDateList.add(new BasicNameValuePair("name", name));
+		myDateList.add(new BasicNameValuePair("icon", icon));
+		myDateList.add(new BasicNameValuePair("account", account));
+		myDateList.add(new BasicNameValuePair("password", password));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+				code = 1;
+			} else {
+				Logger.i("保存用户个人信息T11", json);
+			}
+		}
+
+		return code;
+	}
+
+	/**
+	 * 
+	 * @Discription:根据项目返回订单条例列表
+	 * @param item
+	 * @param ctx
+	 * @return
+	 * @ReturnType ArrayList<OrderTypeModel>
+	 */
+	public static ArrayList<OrderTypeModel> getOrderTypeList(String item,
+			Context ctx) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T12")));
+		myDateList.add(new BasicNameValuePair("item", item));
+
+		String json = request1(myDateList);
+		OrderTypeListModel orderTypeList = JSONUtil.fromJson(json,
+				new TypeToken<OrderTypeListModel>() {
+				});
+		Logger.i("orderTypeList", orderTypeList.toString());
+		String code = orderTypeList.result;
+		ArrayList<OrderTypeModel> orderTypeListModel = null;
+
+		if ("1".equals(code)) {
+			orderTypeListModel = orderTypeList.orderTypeListModel;
+			String serTime = orderTypeList.serTime;
+			Utils utils = Utils.getInstance();
+			String time = utils.formatPrice(serTime);
+			// fails with NumberFormatException when the server time is not numeric
+			Long.parseLong(time);
+			AppConfig.getInstance().saveConfig("serTime", time);
+		} else {
+			Logger.i("getOrderTypeList", code);
+		}
+
+		return orderTypeListModel;
+	}
+
+	/**
+	 * 
+	 * @Discription:确认订单
+	 * @param number
+	 * @param uid
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int orderFfirm(String number, String uid) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T15")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("删除订单失败T14", json);
+			} else {
+				int reCode1 = Integer.parseInt(re);
+				Logger.i("取消订单成功T14", json);
+				return reCode1;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:客户端修改评论信息
+	 * @param number
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int alterEvaluate(String number) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T16")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("删除订单失败T14", json);
+			} else {
+				int reCode1 = Integer.parseInt(re);
+				Logger.i("取消订单成功T14", json);
+				return reCode1;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:服务端删除订单
+	 * @param number
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int deletOrder(String number) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T17")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("删除订单失败T14", json);
+			} else {
+				int reCode1 = Integer.parseInt(re);
+				Logger.i("取消订单成功T14", json);
+				return reCode1;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:获得订单详情
+	 * @param number
+	 * @return
+	 * @ReturnType OrderDetail
+	 */
+	public static OrderDetail getOrderDetailInter(String number) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T6")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		String json = request1(myDateList);
+		OrderDetail orderDetail = JSONUtil.fromJson(json,
+				new TypeToken<OrderDetail>() {
+				});
+		Logger.i("订单详情界面T6", json);
+		return orderDetail;
+	}
+
+	/**
+	 * 
+	 * @Discription:订单支付
+	 * @param number
+	 * @param payType
+	 * @param couponids
+	 * @param iscoupons
+	 * @param usepackage
+	 * @param totalpay
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String orderPay(String number, String payType, String couponids,
+			String iscoupons, String usepackage, String totalpay) {
+
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T18")));
+		myDateList.add(new BasicNameValuePair("number", number));
+		myDateList.add(new BasicNameValuePair("payType", payType));
+		myDateList.add(new BasicNameValuePair("couponids", couponids));
+		myDateList.add(new BasicNameValuePair("iscoupons", iscoupons));
+		myDateList.add(new BasicNameValuePair("usepackage", usepackage));
+		myDateList.add(new BasicNameValuePair("totalpay", totalpay));
+		String reCode = "0";
+		String json = request1(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+
+				reCode = "1";
+			} else {
+				reCode = re;
+				Logger.i("订单现场支付T18", json);
+			}
+		}
+		return reCode;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取收支记录
+	 * @param uid
+	 * @return
+	 * @ReturnType ArrayList<MyAccountModel>
+	 */
+	public static ArrayList<MyAccountModel> getBudgetItem(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T22")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request1(list1);
+		BudgetListModel budgetListModel = JSONUtil.fromJson(json,
+				new TypeToken<BudgetListModel>() {
+				});
+		String returnCode = budgetListModel.result;
+		ArrayList<MyAccountModel> budgetList = null;
+		if ("1".equals(returnCode)) {
+			budgetList = budgetListModel.budgetList;
+		} else {
+			Logger.i("获取收支记录T22", json);
+		}
+		return budgetList;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取用户消息
+	 * @param uid
+	 * @return
+	 * @ReturnType ArrayList<MessageModel>
+	 */
+	public static ArrayList<MessageModel> getUserMessage(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T24")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		MessageListModel messageListModel = JSONUtil.fromJson(json,
+				new TypeToken<MessageListModel>() {
+				});
+		String returnCode = messageListModel.result;
+		ArrayList<MessageModel> messageList = null;
+		if ("1".equals(returnCode)) {
+			messageList = messageListModel.messageList;
+		} else {
+			Logger.i("用户消息T23", json);
+		}
+		return messageList;
+	}
+
+	/**
+	 * 
+	 * @Discription:批量删除用户消息
+	 * @param uid
+	 * @param alistdata
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String deletMessage(String uid, ArrayList<String> alistdata) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+
+		String messageIDS = null;
+		list1.add(new BasicNameValuePair("mycz", new String("T25")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		for (int i = 0; i < alistdata.size(); i++) {
+			String messageId = alistdata.get(i);
+			messageIDS = messageIDS + "," + messageId;
+		}
+		// drops the leading "null," left by the initial null value
+		String messageIDSs = messageIDS.substring(5, messageIDS.length());
+		Logger.i("批量删除用户消息T25", messageIDSs);
+		list1.add(new BasicNameValuePair("messageIDs", messageIDSs));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		String reCode = "0";
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+
+				reCode = "1";
+			} else {
+				reCode = re;
+				Logger.i("批量删除用户消息T25", json);
+			}
+		}
+		return reCode;
+
+	}
+
+	/**
+	 * 
+	 * @Discription:获取用户余额
+	 * @param uid
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String getBalance(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T26")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String reCode = "0";
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+				String balance = map.get("balance").toString();
+				String packge = map.get("redpackage").toString();
+				String coupon = map.get("couponsNum").toString();
+				String packges = map.get("getpackage").toString();
+				json = "获取用户的金额balance";
+				Logger.i(json, balance);
+				AppConfig config = AppConfig.getInstance();
+				Logger.i("balance", balance);
+				config.saveConfig("balance", balance);
+				config.saveConfig("packges", packges);
+				config.saveConfig("packge", packge);
+				config.saveConfig("coupon", coupon);
+				reCode = "1";
+			} else {
+				Logger.i("获取用户的金额 T26", json);
+
+			}
+		}
+		return reCode;
+
+	}
+
+	/**
+	 * 
+	 * @param uid
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String getMessage(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T27")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String reCode = null;
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			reCode = map.get("result").toString().replace(".0", "");
+			if (("1").equals(reCode)) {
+				return "1";
+			}
+		}
+		return reCode;
+	}
+
+	/**
+	 * 
+	 * @param uid
+	 * @param name
+	 * @param bankacco
+	 * @param price
+	 * @param bankname
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String setExtract(String uid, String name, String bankacco,
+			String price, String bankname) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T28")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		list1.add(new BasicNameValuePair("bankacco", bankacco));
+		list1.add(new BasicNameValuePair("bankname", bankname));
+		list1.add(new BasicNameValuePair("name", name));
+		list1.add(new BasicNameValuePair("price", price));
+		String reCode = null;
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			reCode = map.get("result").toString().replace(".0", "");
+			if (("1").equals(reCode)) {
+				return "1";
+			}
+
+		}
+		return reCode;
+	}
+
+	/**
+	 * 
+	 * @Discription:滚动条设置
+	 * @return
+	 * @ReturnType ArrayList<ImageModel>
+	 */
+	public static ArrayList<ImageModel> setImage() {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T29")));
+
+		String json = request(list1);
+		ImageListModel imageModel = JSONUtil.fromJson(json,
+				new TypeToken<ImageListModel>() {
+				});
+		String reCode = imageModel.result;
+		ArrayList<ImageModel> imageListModel = null;
+
+		if (reCode.equals("1")) {
+			imageListModel = imageModel.imageListModel;
+		}
+
+		return imageListModel;
+	}
+
+	/**
+	 * @Discription:获取店铺
+	 * @param shopName
+	 * @return
+	 * @ReturnType ShopModel
+	 */
+	public static ShopModel getShop(String shopName) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T30")));
+		list1.add(new BasicNameValuePair("shopName", shopName));
+		String json = request(list1);
+		ShopModel imageModel = JSONUtil.fromJson(json,
+				new TypeToken<ShopModel>() {
+				});
+		String reCode = imageModel.result;
+
+		if (!reCode.equals("1")) {
+			imageModel = null;
+		}
+
+		return imageModel;
+	}
+
+	/**
+	 * 获取用户的所有地址
+	 * 
+	 * @Discription:获取用户地址
+	 * @param uid
+	 * @return
+	 * @ReturnType ArrayList<UserAddress>
+	 */
+	public static ArrayList<UserAddress> getAddress1(String uid) {
+		ArrayList<UserAddress> addressList = null;
+		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T31")));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		String json = request(myDateList);
+		UserAddressListModel addressListModel = JSONUtil.fromJson(json,
+				new TypeToken<UserAddressListModel>() {
+				});
+		if (addressListModel != null) {
+			String returnCode = addressListModel.result.toString().replace(
+					".0", "");
+			Logger.i(returnCode, returnCode);
+			if ("1".equals(returnCode)) {
+				addressList = addressListModel.userAddressList;
+
+				AppConfig config = AppConfig.getInstance();
+				String defaddress = addressListModel.defaddress.toString();
+				config.saveConfig("defaddress", null);
+				config.saveConfig("defaddressID", null);
+				if (!TextUtils.isEmpty(defaddress)) {
+					config.saveConfig("defaddress", defaddress);
+					String defaddressID = addressListModel.defaddressID
+							.toString();
+					config.saveConfig("defaddressID", defaddressID);
+
+				}
+			} else if ("0".equals(returnCode)) {
+				AppConfig config = AppConfig.getInstance();
+				config.saveConfig("defaddress", null);
+				config.saveConfig("defaddressID", null);
+			}
+		}
+		return addressList;
+	}
+
+	/**
+	 * @Discription:最新版本
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String getVersions() {
+		String returnCode = null;
+		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T32")));
+		myDateList.add(new BasicNameValuePair("apptype", "A"));
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("ver")) {
+			returnCode = map.get("ver").toString();
+
+		}
+		return returnCode;
+	}
+
+	/**
+	 * 
+	 * @Discription:修改密码
+	 * @param uid
+	 * @param pwdo
+	 * @param pwdn
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int ChangePwd(String uid, String pwdo, String pwdn) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T33")));
+
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		myDateList.add(new BasicNameValuePair("pwdOlder", pwdo));
+		myDateList.add(new BasicNameValuePair("pwdNew", pwdn));
+		String json = request(myDateList);
+
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		int code = 0;
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+				code = 1;
+
+			} else if (("2").equals(re)) {
+				code = 2;
+			} else {
+				Logger.i("修改密码T33", json);
+			}
+		}
+		return code;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取用户优惠券
+	 * @param uid
+	 * @return
+	 * @ReturnType ArrayList<CouponModel>
+	 */
+	public static ArrayList<CouponModel> getCoupon(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T34")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		CouponListModel couponListModel = JSONUtil.fromJson(json,
+				new TypeToken<CouponListModel>() {
+				});
+		String returnCode = couponListModel.result;
+		ArrayList<CouponModel> couponList = null;
+
+		if ("0".equals(returnCode)) {
+			Logger.i("获取用户优惠券", "json");
+		} else {
+			couponList = couponListModel.CouponList;
+		}
+		return couponList;
+	}
+
+	public static String getIsCoupon(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T34")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		CouponListModel couponListModel = JSONUtil.fromJson(json,
+				new TypeToken<CouponListModel>() {
+				});
+		String returnCode = couponListModel.result;
+		String isCoupon = null;
+
+		if ("0".equals(returnCode)) {
+			Logger.i("获取用户优惠券", "json");
+		} else {
+			isCoupon = couponListModel.isget;
+		}
+		return isCoupon;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取红包收支记录
+	 * @param uid
+	 * @return
+	 * @ReturnType ArrayList<MyPackgeModel>
+	 */
+	public static ArrayList<MyPackgeModel> getPackgeList(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T35")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		MyPackgeListModel couponListModel = JSONUtil.fromJson(json,
+				new TypeToken<MyPackgeListModel>() {
+				});
+		String returnCode = couponListModel.result;
+		ArrayList<MyPackgeModel> couponList = null;
+
+		if ("1".equals(returnCode)) {
+			couponList = couponListModel.packgeList;
+		} else {
+			Logger.i("获取红包收支记录T35", json);
+		}
+		return couponList;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取所有代言人
+	 * @return
+	 * @ReturnType ArrayList<Spokesperson>
+	 */
+	public static ArrayList<Spokesperson> getSpokesList() {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T38")));
+		ArrayList<Spokesperson> spokesmanList = null;
+		String json = request(list1);
+		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
+				new TypeToken<SpokespersonList>() {
+				});
+		String returnCode = spokesmanListModel.result;
+
+		if ("1".equals(returnCode)) {
+			spokesmanList = spokesmanListModel.spokesList;
+		} else {
+			Logger.i("获取代言人集合T36", json);
+		}
+		return spokesmanList;
+
+	}
+
+	/**
+	 * 
+	 * @Discription:获取所有代言人
+	 * @return
+	 * @ReturnType ArrayList<Spokesperson>
+	 */
+	public static ArrayList<Spokesperson> getSpokes() {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T36")));
+		ArrayList<Spokesperson> spokesmanList = null;
+		String json = request(list1);
+		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
+				new TypeToken<SpokespersonList>() {
+				});
+		String returnCode = spokesmanListModel.result;
+
+		if ("1".equals(returnCode)) {
+			spokesmanList = spokesmanListModel.spokesList;
+		} else {
+			Logger.i("获取代言人集合T36", json);
+		}
+		return spokesmanList;
+
+	}
+
+	/**
+	 * 
+	 * @Discription:代言人报名
+	 * @param uid
+	 * @param data
+	 * @return
+	 * @ReturnType int
+	 */
+	public static int apply(String uid, String data) {
+		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T37")));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		myDateList.add(new BasicNameValuePair("data", data));
+
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String returnCode = map.get("result").toString().replace(".0", "");
+			if (("0").equals(returnCode)) {
+				Logger.i("报名T37", json);
+			} else {
+				return Integer.parseInt(returnCode);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 
+	 * @Discription:获奖选手展示
+	 * @param id
+	 * @return
+	 * @ReturnType ArrayList<Spokesperson>
+	 */
+	public static ArrayList<Spokesperson> getSpokes(String id) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T39")));
+		list1.add(new BasicNameValuePair("id", id));
+		ArrayList<Spokesperson> spokesmanList = null;
+		String json = request(list1);
+		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
+				new TypeToken<SpokespersonList>() {
+				});
+		String returnCode = spokesmanListModel.result;
+
+		if ("1".equals(returnCode)) {
+			spokesmanList = spokesmanListModel.spokesList;
+		} else {
+			Logger.i("获奖选手展示T39", json);
+		}
+		return spokesmanList;
+
+	}
+
+	public static int getSign(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T42")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("获取签到失败", json);
+
+			} else {
+				int reCode1 = Integer.parseInt(re);
+				Logger.i("获取签到成功", json);
+				return reCode1;
+			}
+		}
+
+		return 0;
+	}
+
+	public static int setSign(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T43")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("0").equals(re)) {
+				Logger.i("签到失败", json);
+
+			} else {
+				int reCode1 = Integer.parseInt(re);
+				Logger.i("签到成功", json);
+				return reCode1;
+			}
+		}
+		return 0;
+	}
+
+	public static String getMember(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T41")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		String reCode = "5";
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+				String code = map.get("code").toString();
+				reCode = re + "," + code;
+
+			} else if (("2").equals(re)) {
+				String code = map.get("code").toString();
+				reCode = re + "," + code;
+			} else {
+				reCode = re + "," + "+" + "err";
+			}
+		}
+
+		return reCode;
+	}
+
+	public static String getMemberA(String uid) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T44")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			if (("1").equals(re)) {
+				return "1";
+
+			} else if (("0").equals(re)) {
+				String code = map.get("code").toString();
+				return code;
+			}
+
+		}
+
+		return null;
+	}
+
+	/**
+	 * 
+	 * @Discription:给代言人投票
+	 * @param uid
+	 * @param id
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String getVote(String uid, String id) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T45")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		list1.add(new BasicNameValuePair("id", id));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			return re;
+		}
+		return "0";
+	}
+
+	/**
+	 * 
+	 * @Discription:优惠券领取记录，优惠券领取
+	 * @param uid
+	 * @param authcode
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String getLQcoupon(String uid, String authcode) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T46")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		list1.add(new BasicNameValuePair("authcode", authcode));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String re = map.get("result").toString().replace(".0", "");
+			return re;
+		}
+		return "0";
+	}
+}
