@@ -51,8 +51,10 @@ import org.apache.http.util.EntityUtils;
 
 public class WebServices {
 	private static AppConfig config;
-	public final static String settingUrlFormat = "http://api.service.example/UserLoadHandler.ashx";
-	public final static String settingUrlFormat1 = "http://api.service.example/OrderProcessHandler.ashx";
+	/** 服务器地址，可用系统属性 iparent.server 指定 */
+	public final static String server = System.getProperty("iparent.server", "http://api.service.example");
+	public final static String settingUrlFormat = server + "/UserLoadHandler.ashx";
+	public final static String settingUrlFormat1 = server + "/OrderProcessHandler.ashx";
 
 	private static String request(List<NameValuePair> list) {
 		DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
@@ -639,7 +641,7 @@ public class WebServices {
 		AddressListModel addressListModel = JSONUtil.fromJson(json,
 				new TypeToken<AddressListModel>() {
 				});
-		ArrayList<AddressModel> addressModelList = com.galsanix.iparent.info.AddressModel;
+		ArrayList<AddressModel> addressModelList = addressListModel.AddressModel;
 		for (AddressModel address : addressModelList) {
 			String addressModel = address.address;
 			addressList.add(addressModel);
