@@ -115,7 +115,7 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 		et_mydata_name=(EditText) findViewById(R.id.tv_mydata_name);
 		et_mydata_name.setText(name);
 		
-		ll_mydate_address=(LinearLayout) findViewById(R.id.ll_mydate_address);
+		ll_mydate_address=(LinearLayout) findViewById(R.id.ll_mydata_address);
 		ll_mydate_address.setOnClickListener(this);
 		
 		tv_mydata_address=(TextView) findViewById(R.id.tv_mydata_address);
@@ -156,7 +156,7 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 				startActivity(new Intent(me, ChangePWActivityDialog.class));
 			}
 			break;
-		case R.id.ll_mydate_address://地址
+		case R.id.ll_mydata_address://地址
 			Intent in = new Intent(this,ServiceAddressActivity.class);
 			in.putExtra("order", false);
 			startActivity(in);
