@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.info.MyAttentionModel;
+import com.galsanix.iparent.net.WebServices;
 import com.galsanix.iparent.util.AppConfig;
 import com.galsanix.iparent.util.Utils;
 
@@ -83,7 +84,7 @@ public class AddAttentionActivity extends Activity{
 				// Birthday is expected as three dash-separated numbers with 1-based month and day.
 				// For example "1970-03-09" selects month index 2 and day index 8.
 				String[] strings = attention.birthday.split("-");
-				sp_year.setSelection(Integer.parseInt(strings[0])-1896);
+				sp_year.setSelection(Integer.parseInt(strings[0]) - (Calendar.getInstance().get(Calendar.YEAR) - 119));
 				sp_month.setSelection(Integer.parseInt(strings[1])-1);
 				sp_day.setSelection(Integer.parseInt(strings[2])-1);
 			}
@@ -248,22 +249,36 @@ public class AddAttentionActivity extends Activity{
 	}
 
 	private class MyTask extends AsyncTask<Void, Void, Integer>{
+		private String name, gender, birthday, relation, phone, address;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			dialog.show();
+			name = et_name.getText().toString();
+			gender = rb_man.isChecked() ? "男" : rb_woman.isChecked() ? "女" : "";
+			birthday = sp_year.getSelectedItem() + "-" + sp_month.getSelectedItem() + "-" + sp_day.getSelectedItem();
+			relation = et_relation.getText().toString();
+			phone = et_phone.getText().toString();
+			address = tv_address.getText().toString();
 		}
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			return null;
+			// attentionID 为空时新增
+			return WebServices.setAttention(config.getuid(), attentionID == null ? "" : attentionID, name, gender,
+					birthday, relation, phone, address);
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			if (result == 0) {
+				Toast.makeText(me, "保存失败", Toast.LENGTH_SHORT).show();
+			} else {
+				finish();
+			}
 		}
 		
 	}

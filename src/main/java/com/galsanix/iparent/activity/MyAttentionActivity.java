@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.adapter.AttentionAdapter;
 import com.galsanix.iparent.info.MyAttentionModel;
+import com.galsanix.iparent.net.WebServices;
+import com.galsanix.iparent.util.AppConfig;
 import com.galsanix.iparent.util.Logger;
 import com.galsanix.iparent.util.Utils;
 
@@ -61,7 +63,12 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 		in = new ArrayList<String>();
 		/* 初始化控件 */
 		initView();
-		/* 开启后台线程 */
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		/* 开启后台线程（从添加、编辑页返回时也重新加载） */
 		new MyTask().execute();
 	}
 
@@ -160,21 +167,8 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 
 		@Override
 		protected ArrayList<MyAttentionModel> doInBackground(Void... params) {
-			// The list is built locally with four sample entries rather than fetched; it is
-			// assigned to the field so item clicks can look rows up by position.
-			MyAttentionModel information = new MyAttentionModel("1", "张1", "男", "1991-7-15", "父子", "10000000001",
-					"示例省示例市示例路1号");
-			MyAttentionModel information3 = new MyAttentionModel("2", "张2", "女", "1991-7-15", "父子", "10000000002",
-					"示例省示例市示例路2号");
-			MyAttentionModel information4 = new MyAttentionModel("3", "张3", "女", "1991-7-15", "父子", "10000000003",
-					"示例省示例市示例路3号");
-			MyAttentionModel information5 = new MyAttentionModel("4", "张4", "男", "1991-7-15", "父子", "10000000004",
-					"示例省示例市示例路4号");
-			list = new ArrayList<MyAttentionModel>();
-			list.add(information);
-			list.add(information3);
-			list.add(information4);
-			list.add(information5);
+			// Assigned to the field so item clicks can look rows up by position.
+			list = WebServices.getAttentionList(AppConfig.getInstance().getuid());
 			return list;
 		}
 

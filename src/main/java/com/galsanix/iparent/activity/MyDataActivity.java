@@ -190,7 +190,7 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 			name=et_mydata_name.getText().toString();
 			account1=et_mydata_account.getText().toString();
 			password1=et_mydata_password.getText().toString();
-			if ((tvaccount==null || password1==null)) {
+			if (account != null) {
 				String account=null,password=null;
 				result=WebServices.saveData(uid, name, icon1, account, password);
 			}else {
@@ -224,7 +224,7 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 			}else if (result==1) {
 				config.saveConfig("name", name);
 				config.saveConfig("icon1", icon1);
-				if (tvaccount!=null) {
+				if (account != null) {
 					config.saveConfig("account", tvaccount);	
 				}else {
 					config.saveConfig("account", account1);

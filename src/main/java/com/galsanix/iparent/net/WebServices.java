@@ -15,6 +15,8 @@ import com.galsanix.iparent.info.ImageModel;
 import com.galsanix.iparent.info.MessageListModel;
 import com.galsanix.iparent.info.MessageModel;
 import com.galsanix.iparent.info.MyAccountModel;
+import com.galsanix.iparent.info.MyAttentionListModel;
+import com.galsanix.iparent.info.MyAttentionModel;
 import com.galsanix.iparent.info.MyPackgeListModel;
 import com.galsanix.iparent.info.MyPackgeModel;
 import com.galsanix.iparent.info.OrderDetail;
@@ -205,6 +207,7 @@ public class WebServices {
 
 				String icon = map.get("icon").toString();
 				config.saveConfig("icon", icon);
+				config.saveConfig("icon1", icon);
 
 				return 1;
 			} else if ("0".equals(returnCode)) {
@@ -280,6 +283,7 @@ public class WebServices {
 
 				String icon = map.get("icon").toString();
 				config.saveConfig("icon", icon);
+				config.saveConfig("icon1", icon);
 
 				return 1;
 			} else if ("0".equals(returnCode)) {
@@ -1308,6 +1312,80 @@ public class WebServices {
 			Logger.i("获取红包收支记录T35", json);
 		}
 		return couponList;
+	}
+
+	/**
+	 * 
+	 * @Discription:获取用户关注的人
+	 * @param uid
+	 * @return
+	 * @ReturnType ArrayList<MyAttentionModel>
+	 */
+	public static ArrayList<MyAttentionModel> getAttentionList(String uid) {
+		ArrayList<MyAttentionModel> attentionList = null;
+		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		myDateList.add(new BasicNameValuePair("mycz", new String("T47")));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		String json = request(myDateList);
+		MyAttentionListModel attentionListModel = JSONUtil.fromJson(json,
+				new TypeToken<MyAttentionListModel>() {
+				});
+		if (attentionListModel != null) {
+			String returnCode = attentionListModel.result.toString().replace(
+					".0", "");
+			if ("1".equals(returnCode)) {
+				attentionList = attentionListModel.myAttentions;
+			} else {
+				Logger.i("获取关注的人T47", json);
+			}
+		}
+		return attentionList;
+	}
+
+	/**
+	 * 
+	 * @Discription:保存关注的人（attentionID 为空时新增）
+	 * @param uid
+	 * @param attentionID
+	 * @param name
+	 * @param gender
+	 * @param birthday
+	 * @param relation
+	 * @param phone
+	 * @param address
+	 * @return 关注ID，失败为0
+	 * @ReturnType int
+	 */
+	public static int setAttention(String uid, String attentionID, String name,
+			String gender, String birthday, String relation, String phone,
+			String address) {
+		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		// 请求返回的状态码
+		int code = 0;
+		myDateList.add(new BasicNameValuePair("mycz", new String("T48")));
+		myDateList.add(new BasicNameValuePair("uid", uid));
+		myDateList.add(new BasicNameValuePair("attentionID", attentionID));
+		myDateList.add(new BasicNameValuePair("name", name));
+		myDateList.add(new BasicNameValuePair("gender", gender));
+		myDateList.add(new BasicNameValuePair("birthday", birthday));
+		myDateList.add(new BasicNameValuePair("relation", relation));
+		myDateList.add(new BasicNameValuePair("phone", phone));
+		myDateList.add(new BasicNameValuePair("address", address));
+
+		String json = request(myDateList);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		if (map != null && map.containsKey("result")) {
+			String returnCode = map.get("result").toString().replace(".0", "");
+			if ("1".equals(returnCode)) {
+				String id = map.get("attentionID").toString();
+				code = Integer.parseInt(id);
+			} else {
+				Logger.i("保存关注的人T48", json);
+			}
+		}
+		return code;
 	}
 
 	/**

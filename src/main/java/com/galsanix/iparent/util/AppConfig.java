@@ -59,6 +59,7 @@ public class AppConfig {
 		AppConfig.getInstance().saveConfig("packges", null);
 		AppConfig.getInstance().saveConfig("coupon", null);
 		AppConfig.getInstance().saveConfig("icon", null);
+		AppConfig.getInstance().saveConfig("icon1", null);
 		AppConfig.getInstance().saveConfig("uservip", null);
 		AppConfig.getInstance().saveConfig("name", null);
 		AppConfig.getInstance().saveConfig("defaddress", null);
