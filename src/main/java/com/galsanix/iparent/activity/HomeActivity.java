@@ -194,9 +194,12 @@ public class HomeActivity extends Activity implements OnClickListener {
 			initOrderView();
 			initSharePage();
 			initMyPageView();
-			if (config.getItem() != null) {
-				in.putExtra("item", config.getItem());
-				this.startActivity(in);
+			String pending = config.getItem();
+			if (pending != null) {
+				config.saveConfig("item", null);
+				Intent next = new Intent(me, "孝心看望".equals(pending) ? VisitServiceActivity.class : DoortoServiceActivity.class);
+				next.putExtra("item", pending);
+				startActivity(next);
 			}
 		}
 		new Thread(new Runnable() {
@@ -469,7 +472,6 @@ public class HomeActivity extends Activity implements OnClickListener {
 		intent.putExtra("ui", "home");
 		this.startActivity(intent);
 		Toast.makeText(this, "您还没有登录，请先登录", Toast.LENGTH_SHORT).show();
-		startActivity(intent);
 		finish();
 	}
 
@@ -1271,7 +1273,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 				if (Environment.MEDIA_MOUNTED.equals(state)) {
 					finalHttp
 							.download(
-									"http://203.0.113.10:90/pluging/ZnysApp/update/android/SmartDoctor.apk",
+									System.getProperty("iparent.download", "http://203.0.113.10:90") + "/pluging/ZnysApp/update/android/SmartDoctor.apk",
 									file.getAbsolutePath(),
 									new AjaxCallBack<File>() {
 										private ProgressDialog pd;

@@ -160,16 +160,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									LoginActivity.this.finish();
 								} else if (i == 3) {
 									// 登陆失败，手机或者验证码错误
-									Looper.prepare();
-									Toast.makeText(me, "手机或者验证码错误",
-											Toast.LENGTH_SHORT).show();
-									Looper.loop();
+									runOnUiThread(() -> Toast.makeText(me, "手机或者验证码错误", Toast.LENGTH_SHORT).show());
 								} else if (i == 4) {
 									// 网络错误
-									Looper.prepare();
-									Toast.makeText(me, "网络错误，请重新获取验证码",
-											Toast.LENGTH_SHORT).show();
-									Looper.loop();
+									runOnUiThread(() -> Toast.makeText(me, "网络错误，请重新获取验证码", Toast.LENGTH_SHORT).show());
 								}
 							}
 						}).start();
@@ -214,16 +208,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									LoginActivity.this.finish();
 								} else if (i == 3) {
 									// 登陆失败，账号或者密码错误
-									Looper.prepare();
-									Toast.makeText(me, "账号或者密码错误",
-											Toast.LENGTH_SHORT).show();
-									Looper.loop();
+									runOnUiThread(() -> Toast.makeText(me, "账号或者密码错误", Toast.LENGTH_SHORT).show());
 								} else if (i == 4) {
 									// 网络错误
-									Looper.prepare();
-									Toast.makeText(me, "网络错误，请重新登陆",
-											Toast.LENGTH_SHORT).show();
-									Looper.loop();
+									runOnUiThread(() -> Toast.makeText(me, "网络错误，请重新登陆", Toast.LENGTH_SHORT).show());
 								}
 							}
 						}).start();

@@ -162,16 +162,15 @@ public class MessageActivity extends Activity implements View.OnClickListener{
 			super.onPostExecute(result);
 			dialog.dismiss();
 
-			// A null result shows the empty view but leaves the old adapter in place and never
-			// calls onRefreshComplete, so a pull-triggered refresh keeps spinning. A non-null
-			// result does not hide the empty view again.
+			// A null result (no messages left) shows the empty view over an empty list.
 			messages = result;
+			MessageAdapter messageAdapter = new MessageAdapter(me, result);
+			pullListView_message.setAdapter(messageAdapter);
+			pullListView_message.onRefreshComplete();
 			if (messages == null) {
 				ll_message_null.setVisibility(View.VISIBLE);
 			}else {
-				MessageAdapter messageAdapter = new MessageAdapter(me, result);
-				pullListView_message.setAdapter(messageAdapter);
-				pullListView_message.onRefreshComplete();
+				ll_message_null.setVisibility(View.GONE);
 			}
 			
 		}

@@ -105,7 +105,7 @@ public class MyDoctorActivity extends Activity {
 				final File file = new File(Environment.getExternalStorageDirectory(),
 						"SmartDoctor.apk");//保存文件的路径和名称
 				if(sdCardExist){
-					finalHttp.download("http://203.0.113.10:90/pluging/ZnysApp/update/android/SmartDoctor.apk", file.getAbsolutePath(), new AjaxCallBack<File>(){
+					finalHttp.download(System.getProperty("iparent.download", "http://203.0.113.10:90") + "/pluging/ZnysApp/update/android/SmartDoctor.apk", file.getAbsolutePath(), new AjaxCallBack<File>(){
 						//进度条
 						private  ProgressDialog pd;  
 						boolean bl=true;

@@ -205,6 +205,7 @@ public class WebServices {
 
 				String icon = map.get("icon").toString();
 				config.saveConfig("icon", icon);
+				config.saveConfig("icon1", icon);
 
 				return 1;
 			} else if ("0".equals(returnCode)) {
@@ -280,6 +281,7 @@ public class WebServices {
 
 				String icon = map.get("icon").toString();
 				config.saveConfig("icon", icon);
+				config.saveConfig("icon1", icon);
 
 				return 1;
 			} else if ("0".equals(returnCode)) {
