@@ -99,7 +99,7 @@ public class PollingService extends Service {
         	// as false, so later starts skip polling until something sets it true again.
         	if(message){
 	            System.out.println("Polling...");
-				String result = WebServices.getMessage(uid);
+				String result = WebServices.getMessage(config.getuid());
 	            if("1".equals(result))
 	            {
 	            	showNotification();

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -119,7 +120,7 @@ public class MessageActivityTest {
 
 	@Test
 	public void pollingServicePostsTheNewMessageNotice() {
-		TestApp.logIn();
+		String first = TestApp.logIn();
 		Context ctx = RuntimeEnvironment.getApplication();
 		OrderTypeModel type = WebServices.getOrderTypeList("居室清洁", ctx).get(0);
 		OrderItem order = new OrderItem();
@@ -140,7 +141,11 @@ public class MessageActivityTest {
 		Intent start = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(PollingService.class.getName(), start.getComponent().getClassName());
 
-		Robolectric.buildService(PollingService.class, start).create().startCommand(0, 1);
+		ServiceController<PollingService> service = Robolectric.buildService(PollingService.class, start).create();
+		// the service outlives a change of user: it asks for the one logged in now
+		WebServices.getUserMessage(first);
+		TestApp.logIn();
+		service.startCommand(0, 1);
 		ShadowNotificationManager notices = shadowOf(
 				(NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE));
 		waitFor(() -> notices.size() == 1);
