@@ -878,13 +878,14 @@ public class HomeActivity extends Activity implements OnClickListener {
 		protected void onPostExecute(ArrayList<OrderItem> result) {
 			dialog.dismiss();
 			orderItems = result;
+			orderItemAdapter = new OrderItemAdapter(me, result);
+			pullListView.setAdapter(orderItemAdapter);
+			pullListView.onRefreshComplete();
 			if (orderItems == null) {
 				ll_order_null.setVisibility(View.VISIBLE);
 			} else {
-				orderItemAdapter = new OrderItemAdapter(me, result);
+				ll_order_null.setVisibility(View.GONE);
 				Logger.i("orderItemAdapter", orderItemAdapter.toString());
-				pullListView.setAdapter(orderItemAdapter);
-				pullListView.onRefreshComplete();
 				boolean start = true;
 				if (start) {
 					PollingUtils.startPollingService(me, 10 * 60,
@@ -904,8 +905,19 @@ public class HomeActivity extends Activity implements OnClickListener {
 			pageNo++;
 			ArrayList<OrderItem> orderItem = WebServices.getOrderItem(
 					config.getuid(), pageNo);
-			size = orderItems.size();
-			if (size >= 15) {
+			return orderItem;
+		}
+
+		@Override
+		protected void onProgressUpdate(Void... values) {
+			super.onProgressUpdate(values);
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<OrderItem> orderItem) {
+			// 在主线程里追加下一页；服务端过了最后一页会重复最后一页，所以比较最后一单的编号
+			size = orderItems == null ? 0 : orderItems.size();
+			if (size >= 15 && orderItem != null && !orderItem.isEmpty()) {
 				if (!orderItems.get(size - 1).number
 						.equals(orderItem.get(orderItem.size() - 1).number)) {
 					Logger.i("orderItems.get(size-1).number",
@@ -915,23 +927,12 @@ public class HomeActivity extends Activity implements OnClickListener {
 					for (OrderItem newItem : orderItem) {
 						orderItems.add(newItem);
 					}
+					orderItemAdapter.notifyDataSetChanged();
 				}
 			}
-			return orderItems;
-		}
-
-		@Override
-		protected void onProgressUpdate(Void... values) {
-			super.onProgressUpdate(values);
-		}
-
-		@Override
-		protected void onPostExecute(ArrayList<OrderItem> result) {
-			OrderItemAdapter orderItemAdapter = new OrderItemAdapter(me, result);
-			orderItemAdapter.notifyDataSetChanged();
 			dialog.dismiss();
 			pullListView.onRefreshComplete();
-			if (size == result.size()) {
+			if (orderItems == null || size == orderItems.size()) {
 				Toast.makeText(me, "没有最新的订单了，不要加载啦 ~ ~", Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -240,7 +240,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					Intent in =new Intent(activity,ActivtyDialog.class);
 					in.putExtra("number", list.get(position).number);
 					in.putExtra("result", "您确定要删除该订单吗？");
-					in.putExtra("titel", "订单删除");
+					in.putExtra("titel", "删除订单");
 					activity.startActivity(in);
 				}
 			});
