@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.adapter.ShopAdapter;
@@ -120,6 +121,11 @@ public class ShopActivity extends Activity {
 			// Runs on the UI thread after the request, so the dialog shown in onPreExecute is
 			// dismissed before any field is filled.
 			dialog.dismiss();
+			if (result == null) {
+				Toast.makeText(me, "暂无该门店信息", Toast.LENGTH_SHORT).show();
+				finish();
+				return;
+			}
 			tv_shop_name.setText(result.name);
 			//返回商户等级数
 			int score = Integer.parseInt(result.grade);

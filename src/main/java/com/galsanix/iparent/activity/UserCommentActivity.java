@@ -135,16 +135,17 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 		protected void onPostExecute(ArrayList<UserComment> result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			pullListView_comm.onRefreshComplete();
 			// On null the empty notice is shown and the list is left unchanged.
 			if (result == null) {
 				rl_usercomment_null.setVisibility(View.VISIBLE);
 			} else {
+				rl_usercomment_null.setVisibility(View.GONE);
 				commLists = result;
 				// A fresh adapter is set on each load, so the list always shows the latest result.
 				UserCommentAdapter commentAdapter = new UserCommentAdapter(me,
 						result);
 				pullListView_comm.setAdapter(commentAdapter);
-				pullListView_comm.onRefreshComplete();
 			}
 
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.TestApp;
 import com.galsanix.iparent.net.WebServices;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +46,12 @@ public class OrderListTest {
 	public void listRefreshesOnPullDownAndLoadsPagesOfFifteenOnPullUp() {
 		TestApp.logIn();
 		HomeActivity home = Orders.home().get();
-		View pull = home.findViewById(R.id.pullListView);
+		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.pullListView);
 		ListView list = Orders.list(home);
 		assertTrue(home.findViewById(R.id.ll_order_null).isShown());
+		Orders.pull(pull, true);
+		assertTrue(pull.isShownHeader());
+		waitFor(() -> !pull.isShownHeader());
 		Orders.pull(pull, false);
 		waitFor(() -> "没有最新的订单了，不要加载啦 ~ ~".equals(ShadowToast.getTextOfLatestToast()));
 
