@@ -154,7 +154,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	String[] menu_toolbar_name_array = new String[4];
 
 	private AtomicInteger what = new AtomicInteger(0);
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!isFinishing()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
