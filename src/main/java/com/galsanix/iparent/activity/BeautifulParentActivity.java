@@ -64,6 +64,7 @@ public class BeautifulParentActivity extends Activity implements View.OnClickLis
                 me.startActivity(new Intent(me, MienShowActivity.class));
                 break;
             case R.id.iv_parent_vp:
+                if (spokesList == null || spokesList.isEmpty()) break;
                 Intent intent = new Intent(me, MienActivity.class);
                 // Opens the detail for entry 0, the same entry whose image is displayed.
                 intent.putExtra("ID", spokesList.get(0).id);
@@ -99,6 +100,7 @@ public class BeautifulParentActivity extends Activity implements View.OnClickLis
         protected void onPostExecute(ArrayList<Spokesperson> result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (result == null || result.isEmpty()) return;
             // 显示图片的配置
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnFail(R.drawable.ic_error).cacheInMemory(true)

@@ -115,10 +115,8 @@ public class MienActivity extends Activity {
 
 					@Override
 					public void run() {
-						// The rotation wraps at a fixed 5 pages, not at advPics.size(); with 3
-						// images the index still runs 0,1,2,3,4 and setCurrentItem clamps the
-						// out-of-range values to the last page.
-						currentItem = (currentItem + 1) % (5);
+						// 轮播到最后一张后回到第一张
+						currentItem = (currentItem + 1) % Math.max(1, advPics.size());
 						vp_show.setCurrentItem(currentItem);
 					}
 				});
@@ -287,6 +285,7 @@ public class MienActivity extends Activity {
 		@Override
 		protected void onPostExecute(ArrayList<Spokesperson> result) {
 			super.onPostExecute(result);
+			if (result == null || result.isEmpty()) return;
 			// Only the first spokesperson in the result is used; its imageurl holds several URLs
 			// separated by commas, each loaded on its own thread, so images may arrive in any
 			// order.

@@ -122,7 +122,7 @@ public class MienShowActivity extends Activity implements View.OnClickListener {
 		case R.id.iv_parent_1:
 			// The size check keeps a tap on an empty slot from indexing past the end of the list.
 			// Slot n needs at least n entries, so slot 1 needs size > 0 and slot 6 needs size > 5.
-			if(this.spokesList.size()>0){
+			if(this.spokesList != null && this.spokesList.size()>0){
 				// The same Intent object is reused for every tap, so putExtra overwrites the
 				// previous "ID". This screen is finished right after, so only one id is ever sent
 				// from it.
@@ -132,35 +132,35 @@ public class MienShowActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.iv_parent_2:
-			if(this.spokesList.size()>1){
+			if(this.spokesList != null && this.spokesList.size()>1){
 				intent.putExtra("ID", this.spokesList.get(1).id);
 				startActivity(intent);
 				this.finish();
 			}
 			break;
 		case R.id.iv_parent_3:
-			if(this.spokesList.size()>2){
+			if(this.spokesList != null && this.spokesList.size()>2){
 				intent.putExtra("ID", this.spokesList.get(2).id);
 				startActivity(intent);
 				this.finish();
 			}
 			break;
 		case R.id.iv_parent_4:
-			if(this.spokesList.size()>3){
+			if(this.spokesList != null && this.spokesList.size()>3){
 				intent.putExtra("ID", this.spokesList.get(3).id);
 				startActivity(intent);
 				this.finish();
 			}
 			break;
 		case R.id.iv_parent_5:
-			if(this.spokesList.size()>4){
+			if(this.spokesList != null && this.spokesList.size()>4){
 				intent.putExtra("ID", this.spokesList.get(4).id);
 				startActivity(intent);
 				this.finish();
 			}
 			break;
 		case R.id.iv_parent_6:
-			if(this.spokesList.size()>5){
+			if(this.spokesList != null && this.spokesList.size()>5){
 				intent.putExtra("ID", this.spokesList.get(5).id);
 				startActivity(intent);
 				this.finish();
@@ -187,8 +187,8 @@ public class MienShowActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected ArrayList<Spokesperson> doInBackground(Void... arg0) {
-			// The field is assigned on the background thread and read on the UI thread in onClick.
-			// A tap on a picture before this assignment finds spokesList still null.
+			// The field is assigned on the background thread and read on the UI thread in onClick;
+			// a tap before this assignment (or after a failed load) finds it null and does nothing.
 			spokesList=WebServices.getSpokesList();
 			return spokesList;
 		}
@@ -198,6 +198,7 @@ public class MienShowActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(result);
 			// Dismissed before the size check, so the dialog closes even when no slot is filled.
 			dialog.dismiss();
+			if (result == null) return;
 			// Only lists of exactly one to six entries fill any slot; an empty list or one longer
 			// than six leaves every slot as the layout defines it, with no message. A list of
 			// seven shows nothing rather than its first six.
