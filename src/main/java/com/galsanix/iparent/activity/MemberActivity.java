@@ -67,8 +67,8 @@ public class MemberActivity extends Activity {
 				}
 			}
 		});
-		// Runs on open: any reply other than "1" is treated as a card number and sends the user
-		// straight to ApplyDmActivity.
+		// Runs on open: any reply other than "1" (or null, a failed check) is treated as a card
+		// number and sends the user straight to ApplyDmActivity.
 		new CheckApplyTask().execute();
 		
 	}
@@ -96,8 +96,8 @@ public class MemberActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			// A null result throws here, since equals is called on result itself.
-			if (!result.equals("1")) {
+			// null: the check failed, stay on the page
+			if (result != null && !"1".equals(result)) {
 				Intent in = new Intent(me, ApplyDmActivity.class);
 				in.putExtra("zbNo", result);
 				startActivity(in);
@@ -129,9 +129,8 @@ public class MemberActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			// The reply is expected as "code,number", e.g. "1,ABC" gives strings[0]="1" and
-			// strings[1]="ABC"; a reply with no comma makes strings[1] throw before any branch
-			// runs.
+			// The reply is "code,number", e.g. "1,ABC" gives strings[0]="1" and strings[1]="ABC";
+			// a failed request gives "5,err".
 			String strings[] = result.split(",");
 			Logger.i("result", result);
 			Logger.i("strings[0]", strings[0]);

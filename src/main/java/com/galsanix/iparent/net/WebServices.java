@@ -1469,7 +1469,7 @@ public class WebServices {
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
-		String reCode = "5";
+		String reCode = "5,err";
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
 			if (("1").equals(re)) {
