@@ -242,8 +242,10 @@ public class CopyOfDateTimePicker extends FrameLayout {
                     }
                 }
             }
-            // Reported after the time wheel is rebuilt so that valueD and sdate already reflect
-            // the new day.
+            // Reported after the time wheel is rebuilt so that valueD, sdate and the slot shown on
+            // the rebuilt time wheel already reflect the new day.
+            valueT = np_time.getValue();
+            times = time[valueT];
             onDateTimeChanged();
         }
     };
@@ -257,7 +259,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
             // valueT indexes the array that is current at this moment. A later date change
-            // replaces time, and the old index is not re-read.
+            // replaces time and reads the rebuilt wheel's slot again.
             valueT = np_time.getValue();
             times = time[valueT];
             Logger.i("times", times);
@@ -331,7 +333,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                 date[7] = "选择日期";
 
                 // late in the month the entries roll over into the next month
-                if(isLeapYear(year)){
+                if(!isLeapYear(year)){
                     // The February tables here and in the branch at month == 2 below differ only
                     // in whether a 29th is listed.
                     if(month == 2){
@@ -574,15 +576,13 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             date[6] = "3月6日";
                             break;
                         case 30:
-                            date[1] = "3月1日";
-                            date[2] = "3月2日";
-                            date[3] = "3月3日";
-                            date[4] = "3月4日";
-                            date[5] = "3月5日";
-                            date[6] = "3月6日";
-                            // This case also writes index 7, which replaces the "选择日期" prompt with
-                            // a date label.
-                            date[7] = "3月7日";
+                            date[0] = "3月1日";
+                            date[1] = "3月2日";
+                            date[2] = "3月3日";
+                            date[3] = "3月4日";
+                            date[4] = "3月5日";
+                            date[5] = "3月6日";
+                            date[6] = "3月7日";
                             break;
                         default:
                             break;
@@ -729,7 +729,8 @@ public class CopyOfDateTimePicker extends FrameLayout {
                 }
             }
             // The range 0..7 matches the eight-entry array, so the prompt at index 7 is selectable
-            // until the first change shrinks the range.
+            // until the first change shrinks the range. 12月之后是次年1月.
+            for (int i = 0; i < 7; i++) date[i] = date[i].replace("13月", "1月");
             np_date1.setDisplayedValues(date);
             np_date1.setMaxValue(7);
             np_date1.setMinValue(0);
@@ -750,7 +751,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                 for (int i = 0; i < 4; i++) {
                     date[i + 3] = month + "月" + (day + i + 3) + "日";
                 }
-            }else if(isLeapYear(year) && month == 2){
+            }else if(!isLeapYear(year) && month == 2){
                 switch (day) {
                     case 23:
                         date[3] = "2月26日";
@@ -963,6 +964,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                         break;
                 }
             }
+            for (int i = 0; i < 7; i++) date[i] = date[i].replace("13月", "1月");
             np_date1.setDisplayedValues(date);
             np_date1.setMaxValue(7);
             np_date1.setMinValue(0);
@@ -1145,7 +1147,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
     /**
      * Reports the combined pick according to which wheels have been moved. When neither has moved,
      * or only the time wheel, the construction-time date and time are reported unchanged. The year
-     * is always the construction-time year.
+     * is the construction-time year, or the next one for a picked month before the current month.
      */
     private void onDateTimeChanged () {
         Logger.i("valueD", valueD+"");
@@ -1207,7 +1209,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
             int hour = Integer.parseInt(stringt[0]);
             int minute = Integer.parseInt(stringf);
             if (mOnDateTimeChangedListener != null) {
-                mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, year, month, day, hour, minute);
+                mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, month < this.month ? year + 1 : year, month, day, hour, minute);
             }
         }
 
