@@ -194,9 +194,12 @@ public class HomeActivity extends Activity implements OnClickListener {
 			initOrderView();
 			initSharePage();
 			initMyPageView();
-			if (config.getItem() != null) {
-				in.putExtra("item", config.getItem());
-				this.startActivity(in);
+			String pending = config.getItem();
+			if (pending != null) {
+				config.saveConfig("item", null);
+				Intent next = new Intent(me, "孝心看望".equals(pending) ? VisitServiceActivity.class : DoortoServiceActivity.class);
+				next.putExtra("item", pending);
+				startActivity(next);
 			}
 		}
 		new Thread(new Runnable() {

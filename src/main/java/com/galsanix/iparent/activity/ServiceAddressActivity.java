@@ -132,11 +132,13 @@ public class ServiceAddressActivity extends Activity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.page_title_area_linear://返回上一页
 			// Going back returns whatever the default row shows, even if another item was
-			// selected.
+			// selected; with no default address nothing is returned.
 			String text = tv_address_defult.getText().toString();
 			Intent intent = new Intent();
 			intent.putExtra("address", text);
-			setResult(20, intent);
+			if (!TextUtils.isEmpty(text)) {
+				setResult(20, intent);
+			}
 			finish();
 			break;
 			

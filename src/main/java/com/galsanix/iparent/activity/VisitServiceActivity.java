@@ -193,8 +193,9 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 	private void showDialog() {
 		String time1 = config.getSerTime();
 		// The picker is seeded with the stored server time minus 8 hours: 3600 * 1000 * 8 =
-		// 28,800,000 ms. The 3-hour check below is measured from this same adjusted value.
-		final long tiem = Long.parseLong(time1)- 3600 * 1000 * 8;
+		// 28,800,000 ms, or with the phone's time before any server time was saved (only T12 saves
+		// it). The 3-hour check below is measured from this same value.
+		final long tiem = time1 == null ? System.currentTimeMillis() : Long.parseLong(time1)- 3600 * 1000 * 8;
 		CopyOfDatePickerDialog dialog = new CopyOfDatePickerDialog(
 				VisitServiceActivity.this, tiem);
 		dialog.setOnDateTimeSetListener(new CopyOfDatePickerDialog.OnDateTimeSetListener() {
@@ -848,8 +849,8 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		}
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// The value returned by sendOrder is passed on unchanged as the "number" extra for the
-			// payment screen.
+			// The value returned by sendOrder, the new order number or 0 on failure, is passed on
+			// as the "number" extra for the payment screen.
 			int result = WebServices.sendOrder(order, me, null);
 			return result;
 		}
@@ -857,7 +858,12 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			// isRefresh is saved as true after every send, before moving to the payment screen.
+			if (result == 0) {
+				Toast.makeText(VisitServiceActivity.this, "预约失败，请退出重新登录或者请联系客服。", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			// isRefresh is saved as true after every successful send, before moving to the payment
+			// screen.
 			config.saveConfig("isRefresh", true);
 			Intent intent = new Intent(me,OrderPayActivity.class);
 			String number = String.valueOf(result);
