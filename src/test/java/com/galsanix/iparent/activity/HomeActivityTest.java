@@ -13,15 +13,11 @@ import android.widget.TextView;
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.TestApp;
 import com.galsanix.iparent.net.Backend;
-import com.galsanix.iparent.net.WebServices;
-import com.galsanix.iparent.info.OrderItem;
-import com.galsanix.iparent.info.OrderTypeModel;
 import com.galsanix.iparent.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The home screen as the launcher starts it, for a guest and for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +44,7 @@ public class HomeActivityTest {
 	@Test
 	public void userSeesFourTabsOrdersAndMoney() {
 		String uid = TestApp.logIn();
-		OrderTypeModel type = WebServices.getOrderTypeList("居室清洁", RuntimeEnvironment.getApplication()).get(0);
-		OrderItem order = new OrderItem();
-		order.type = type.type;
-		order.typeID = type.typeID;
-		order.duration = type.duration1;
-		order.price = type.price1;
-		order.location = "湖北 武汉市 江岸区";
-		order.time = "2030-01-01 10:00";
-		WebServices.sendOrder(order, RuntimeEnvironment.getApplication(), "");
+		Orders.book("2030-01-01 10:00");
 		Backend.server.topUp(uid, "88");
 
 		HomeActivity home = TestApp.start(HomeActivity.class, new Intent());

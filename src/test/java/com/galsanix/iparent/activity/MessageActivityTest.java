@@ -20,8 +20,6 @@ import android.widget.ListView;
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.TestApp;
 import com.galsanix.iparent.info.MessageModel;
-import com.galsanix.iparent.info.OrderItem;
-import com.galsanix.iparent.info.OrderTypeModel;
 import com.galsanix.iparent.net.Backend;
 import com.galsanix.iparent.net.WebServices;
 import com.galsanix.iparent.receiver.PollingService;
@@ -122,15 +120,7 @@ public class MessageActivityTest {
 	public void pollingServicePostsTheNewMessageNotice() {
 		String first = TestApp.logIn();
 		Context ctx = RuntimeEnvironment.getApplication();
-		OrderTypeModel type = WebServices.getOrderTypeList("居室清洁", ctx).get(0);
-		OrderItem order = new OrderItem();
-		order.type = type.type;
-		order.typeID = type.typeID;
-		order.duration = type.duration1;
-		order.price = type.price1;
-		order.location = "湖北 武汉市 江岸区";
-		order.time = "2030-01-01 10:00";
-		WebServices.sendOrder(order, ctx, "");
+		Orders.book("2030-01-01 10:00");
 
 		TestApp.start(HomeActivity.class, new Intent());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.TestApp;
-import com.galsanix.iparent.info.OrderItem;
-import com.galsanix.iparent.info.OrderTypeModel;
 import com.galsanix.iparent.net.Backend;
 import com.galsanix.iparent.net.WebServices;
 import com.galsanix.iparent.util.AppConfig;
@@ -63,15 +61,7 @@ public class MyPageScreensTest {
 		String phone = AppConfig.getInstance().getPhone();
 		// 被推荐的新用户下单，推荐人得红包
 		TestApp.logIn();
-		OrderTypeModel type = WebServices.getOrderTypeList("居室清洁", ctx).get(0);
-		OrderItem order = new OrderItem();
-		order.type = type.type;
-		order.typeID = type.typeID;
-		order.duration = type.duration1;
-		order.price = type.price1;
-		order.location = "湖北 武汉市 江岸区";
-		order.time = "2030-01-01 10:00";
-		WebServices.sendOrder(order, ctx, phone);
+		Orders.book("2030-01-01 10:00", phone);
 		WebServices.getAuthcode(phone, ctx, "AndroidA");
 		WebServices.login(phone, Backend.server.lastCode(phone), ctx, "AndroidA");
 

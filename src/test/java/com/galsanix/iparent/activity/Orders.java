@@ -30,6 +30,11 @@ final class Orders {
 
 	/** Books a 居室清洁 order at the given time ("yyyy-MM-dd HH:mm") as the order form sends it: state 1. */
 	static String book(String time) {
+		return book(time, "");
+	}
+
+	/** The same, with a referral code (the referrer's phone). */
+	static String book(String time, String recNo) {
 		OrderTypeModel type = WebServices.getOrderTypeList("居室清洁", RuntimeEnvironment.getApplication()).get(0);
 		OrderItem order = new OrderItem();
 		order.type = type.type;
@@ -38,7 +43,7 @@ final class Orders {
 		order.price = type.price1;
 		order.location = "湖北 武汉市 江岸区";
 		order.time = time;
-		int number = WebServices.sendOrder(order, RuntimeEnvironment.getApplication(), "");
+		int number = WebServices.sendOrder(order, RuntimeEnvironment.getApplication(), recNo);
 		assertTrue(number > 0);
 		return String.valueOf(number);
 	}
