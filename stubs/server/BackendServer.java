@@ -61,7 +61,7 @@ public class BackendServer {
 			"T16", "T17", "T18", "T19", "T20", "T22", "T23");
 	private static final Set<String> USER_OPS = Set.of("T1", "T2", "T7", "T8", "T9", "T10", "T11", "T24", "T25",
 			"T26", "T27", "T28", "T29", "T30", "T31", "T32", "T33", "T34", "T35", "T36", "T37", "T38", "T39", "T41",
-			"T42", "T43", "T44", "T45", "T46", "T47", "T48");
+			"T42", "T43", "T44", "T45", "T46", "T47", "T48", "T49");
 
 	// ---- seed data ----------------------------------------------------------------------------
 
@@ -245,12 +245,12 @@ public class BackendServer {
 		}
 		Shop a = shop("江城爱心家政服务中心", "湖北 武汉市 江岸区 解放大道1001号", "专注居家养老上门服务，护理员均持证上岗");
 		Shop b = shop("楚天康护养老服务站", "湖北 武汉市 武昌区 中南路88号", "医护结合的社区养老服务站，提供护理、康复与保洁");
-		staff(a, "201", "王秀英", "46", "8年", "江岸区", "13900000001", "1.2km", "持证护理员，擅长老人日常照护");
-		staff(a, "202", "李春梅", "39", "5年", "江汉区", "13900000002", "2.5km", "耐心细致，擅长陪同就医");
-		staff(a, "203", "张建国", "50", "10年", "硚口区", "13900000003", "3.1km", "保洁组长，擅长深度保洁");
-		staff(b, "204", "刘芳", "35", "6年", "武昌区", "13900000004", "0.8km", "康复护理师，擅长术后康复");
-		staff(b, "205", "陈丽华", "42", "7年", "洪山区", "13900000005", "1.9km", "营养配餐与生活照料");
-		staff(b, "206", "赵国强", "48", "9年", "青山区", "13900000006", "4.0km", "理疗师，擅长推拿按摩");
+		staff(a, "201", "王秀英", "46", "8", "江岸区", "13900000001", "1.2km", "持证护理员，擅长老人日常照护");
+		staff(a, "202", "李春梅", "39", "5", "江汉区", "13900000002", "2.5km", "耐心细致，擅长陪同就医");
+		staff(a, "203", "张建国", "50", "10", "硚口区", "13900000003", "3.1km", "保洁组长，擅长深度保洁");
+		staff(b, "204", "刘芳", "35", "6", "武昌区", "13900000004", "0.8km", "康复护理师，擅长术后康复");
+		staff(b, "205", "陈丽华", "42", "7", "洪山区", "13900000005", "1.9km", "营养配餐与生活照料");
+		staff(b, "206", "赵国强", "48", "9", "青山区", "13900000006", "4.0km", "理疗师，擅长推拿按摩");
 		spokes("1", "周奶奶", "第1期", "2015-08-01", "82岁，退休教师", "一辈子教书育人，退休后义务辅导社区孩子。", "老伴走后她把家变成了社区的课堂。", 3);
 		spokes("2", "吴爷爷", "第2期", "2015-08-15", "78岁，老钳工", "手艺人，乐于帮邻居修理家电。", "他的工具箱跟了他五十年。", 2);
 		spokes("3", "郑爷爷与孙奶奶", "第3期", "2015-09-01", "结婚55年的老夫妻", "每天清晨一起在江滩打太极。", "从厂里的同事到相守一生的伴侣。", 3);
@@ -569,6 +569,7 @@ public class BackendServer {
 		case "T46": return claimCoupon(u, p(q, "authcode").trim());
 		case "T47": return attentions(u);
 		case "T48": return saveAttention(u, q);
+		case "T49": return deleteAttentions(u, p(q, "attentionIDs"));
 		default: return null;
 		}
 	}
@@ -717,8 +718,8 @@ public class BackendServer {
 		for (Kind k : kinds) {
 			Map<String, Object> m = obj("type", k.type(), "typeID", k.typeID(), "details", k.details(), "condition",
 					k.condition());
-			for (int i = 0; i < 4; i++) {
-				String[] slot = i < k.slots().length ? k.slots()[i].split(":") : new String[] { "", "" };
+			for (int i = 0; i < k.slots().length; i++) { // a type's missing slots are left out
+				String[] slot = k.slots()[i].split(":");
 				m.put("duration" + (i + 1), slot[0]);
 				m.put("price" + (i + 1), slot[1]);
 			}
@@ -1196,6 +1197,11 @@ public class BackendServer {
 		a.phone = p(q, "phone");
 		a.address = p(q, "address");
 		return r("1", "attentionID", a.id);
+	}
+
+	private Map<String, Object> deleteAttentions(User u, String ids) {
+		Set<String> chosen = new HashSet<>(Arrays.asList(ids.split(",")));
+		return r(u != null && u.attentions.removeIf(a -> chosen.contains(a.id)) ? "1" : "0");
 	}
 
 	// -- helpers --

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.adapter.AttentionAdapter;
@@ -32,6 +33,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 	private ListView lv_attention;
 	private ArrayList<MyAttentionModel> list;
 	private TextView tv_attention_cancel;
+	private TextView tv_attention_delet;
 	/**
 	 * When delet is true the list is in multi-select delete mode and item taps toggle selection
 	 * instead of opening details.
@@ -78,7 +80,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 	private void initView() {
 		LinearLayout ll_attention_back = (LinearLayout) findViewById(R.id.ll_attention_back);
 		ll_attention_back.setOnClickListener(me);
-		TextView tv_attention_delet = (TextView) findViewById(R.id.tv_attention_delet);
+		tv_attention_delet = (TextView) findViewById(R.id.tv_attention_delet);
 		tv_attention_cancel = (TextView) findViewById(R.id.tv_attention_cancel);
 		tv_attention_cancel.setText("返回");
 		tv_attention_delet.setOnClickListener(me);
@@ -132,14 +134,8 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 			// delete mode, restores the normal adapter and drops all selections.
 			if (tv_attention_cancel.getText().toString().equals("返回"))
 				finish();
-			else {
-				AttentionAdapter adapter = new AttentionAdapter(me, list);
-				lv_attention.setAdapter(adapter);
-				tv_attention_cancel.setText("返回");
-				in.clear();
-				arrayList.clear();
-				delet = false;
-			}
+			else
+				endDelete();
 			break;
 		case R.id.tv_attention_delet:
 			if (!delet) {
@@ -147,11 +143,58 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 				AttentionAdapter adapter = new AttentionAdapter(me, list, 1);
 				lv_attention.setAdapter(adapter);
 				tv_attention_cancel.setText("取消");
+				tv_attention_delet.setText("删除");
 				delet = true;
+			} else if (arrayList.isEmpty()) {
+				Toast.makeText(me, "请选择要删除的条目", Toast.LENGTH_SHORT).show();
+			} else {
+				new DeleteTask().execute();
 			}
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 退出删除模式：恢复普通列表并清空选择
+	 */
+	private void endDelete() {
+		AttentionAdapter adapter = new AttentionAdapter(me, list);
+		lv_attention.setAdapter(adapter);
+		tv_attention_cancel.setText("返回");
+		tv_attention_delet.setText("编辑");
+		in.clear();
+		arrayList.clear();
+		delet = false;
+	}
+
+	/*
+	 * 删除选中的关注，成功后退出删除模式并重新加载列表
+	 */
+	private class DeleteTask extends AsyncTask<Void, Void, String> {
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			dialog.show();
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			return WebServices.deletAttention(AppConfig.getInstance().getuid(), arrayList);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			dialog.dismiss();
+			if ("1".equals(result)) {
+				Toast.makeText(me, "删除成功", Toast.LENGTH_SHORT).show();
+				endDelete();
+				new MyTask().execute();
+			} else {
+				Toast.makeText(me, "删除失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

@@ -187,6 +187,9 @@ public class WebServices {
 				String name = map.get("name").toString();
 				config.saveConfig("name", name);
 
+				String account = map.get("account").toString();
+				config.saveConfig("account", TextUtils.isEmpty(account) ? null : account);
+
 				String share = map.get("share").toString();
 				config.saveConfig("share", share);
 				Logger.i("share", share);
@@ -1386,6 +1389,31 @@ public class WebServices {
 			}
 		}
 		return code;
+	}
+
+	/**
+	 * 
+	 * @Discription:批量删除关注的人
+	 * @param uid
+	 * @param alistdata
+	 * @return
+	 * @ReturnType String
+	 */
+	public static String deletAttention(String uid, ArrayList<String> alistdata) {
+		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		list1.add(new BasicNameValuePair("mycz", new String("T49")));
+		list1.add(new BasicNameValuePair("uid", uid));
+		list1.add(new BasicNameValuePair("attentionIDs", TextUtils.join(",", alistdata)));
+		String json = request(list1);
+		Map<String, Object> map = JSONUtil.fromJson(json,
+				new TypeToken<Map<String, Object>>() {
+				});
+		String reCode = "0";
+		if (map != null && map.containsKey("result")) {
+			reCode = map.get("result").toString().replace(".0", "");
+			Logger.i("批量删除关注的人T49", json);
+		}
+		return reCode;
 	}
 
 	/**

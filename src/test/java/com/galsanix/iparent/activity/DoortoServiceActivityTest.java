@@ -103,6 +103,12 @@ public class DoortoServiceActivityTest {
 
 		String[] shown = Picker.choose(form, 1, -1);
 		Picker.assertShown(text(v, R.id.doorto_time_txt), shown);
+		form.findViewById(R.id.doorto_send3).performClick();
+		form.findViewById(R.id.rl_type3).performClick();
+		assertEquals("家电清洗", text(v, R.id.tv_type3));
+		send.performClick();
+		assertEquals("请选择服务时长", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.doorto_send2).performClick();
 		send.performClick();
 		assertEquals("请填写服务地址", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());

@@ -89,4 +89,23 @@ public class MyAttentionActivityTest {
 		assertEquals("男", saved.gender);
 		assertEquals("1950-01-01", saved.birthday);
 	}
+
+	@Test
+	public void deleteModeDeletesTheSelectedPeople() {
+		String uid = TestApp.logIn();
+		WebServices.setAttention(uid, "", "赵大爷", "男", "1950-01-01", "父亲", "13912345678", "");
+		WebServices.setAttention(uid, "", "钱奶奶", "女", "1952-01-01", "母亲", "13912345679", "");
+		Activity list = new FromMyPage().open(R.id.my_attention);
+		ListView lv = (ListView) list.findViewById(R.id.lv_attention);
+		waitFor(() -> lv.getAdapter() != null);
+		TextView delet = (TextView) list.findViewById(R.id.tv_attention_delet);
+		delet.performClick();
+		assertEquals("删除", delet.getText().toString());
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		delet.performClick();
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("编辑", delet.getText().toString());
+		assertEquals("钱奶奶", row(lv, R.id.tv_name));
+		assertEquals(1, WebServices.getAttentionList(uid).size());
+	}
 }

@@ -102,6 +102,8 @@ public class MyPageScreensTest {
 		assertTrue(city.isFinishing());
 
 		assertFalse(TestApp.start(WXEntryActivity.class, new Intent()).isFinishing());
-		assertFalse(TestApp.start(CorporationActivity.class, new Intent()).isFinishing());
+		Activity corporation = TestApp.start(CorporationActivity.class, new Intent());
+		corporation.findViewById(R.id.ll_myaccount_back).performClick();
+		assertTrue(corporation.isFinishing());
 	}
 }

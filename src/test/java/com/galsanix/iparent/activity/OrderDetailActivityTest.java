@@ -73,7 +73,9 @@ public class OrderDetailActivityTest {
 		detail.findViewById(R.id.ll_order_shop).performClick();
 		Activity shop = TestApp.next(detail);
 		waitFor(() -> text(shop, R.id.tv_shop_name).equals(order.serverFirm));
-		assertEquals(3, ((GridView) shop.findViewById(R.id.gv_shop_server)).getCount());
+		GridView staff = (GridView) shop.findViewById(R.id.gv_shop_server);
+		assertEquals(3, staff.getCount());
+		assertTrue(text(staff.getAdapter().getView(0, null, staff), R.id.tv_server_exp).matches("\\d+年经验"));
 
 		detail.findViewById(R.id.ll_order_servers).performClick();
 		Activity comments = TestApp.next(detail);

@@ -68,10 +68,11 @@ public class WebServicesTest {
 		assertEquals(phone, config.getPhone());
 		assertEquals("用户" + phone.substring(7), config.getName());
 		assertEquals("0.00", config.getBalance());
+		assertNull(config.getAccount());
 	}
 
 	@Test
-	public void logsInByPasswordAfterSavingAnAccount() {
+	public void savedAccountLogsInByPasswordAndComesBackWithACodeLogin() {
 		String uid = Backend.newUser();
 		String account = "zhang" + uid;
 		assertEquals(1, WebServices.saveData(uid, "张三", "man", account, "secret1"));
@@ -80,6 +81,12 @@ public class WebServicesTest {
 		assertEquals(uid, config.getuid());
 		assertEquals(account, config.getAccount());
 		assertEquals("张三", config.getName());
+
+		String phone = config.getPhone();
+		config.configReset();
+		assertEquals(1, WebServices.getAuthcode(phone, ctx, "AndroidA"));
+		assertEquals(1, WebServices.login(phone, server.lastCode(phone), ctx, "AndroidA"));
+		assertEquals(account, config.getAccount());
 	}
 
 	@Test
