@@ -223,6 +223,7 @@ public class BackendServer {
 	private final Map<String, int[]> images = new HashMap<>(); // name -> rgb, width, height
 	private final Map<String, byte[]> pngs = new HashMap<>();
 	private int dailyCards = 100;
+	private volatile boolean offline;
 	private int nextUid = 1001, nextAddress = 1, nextOrder = 100001, nextCoupon = 1, nextMessage = 1, nextCard = 1,
 			nextAttention = 1, nextPick = 0;
 
@@ -255,6 +256,9 @@ public class BackendServer {
 		spokes("2", "吴爷爷", "第2期", "2015-08-15", "78岁，老钳工", "手艺人，乐于帮邻居修理家电。", "他的工具箱跟了他五十年。", 2);
 		spokes("3", "郑爷爷与孙奶奶", "第3期", "2015-09-01", "结婚55年的老夫妻", "每天清晨一起在江滩打太极。", "从厂里的同事到相守一生的伴侣。", 3);
 		spokes("4", "何奶奶", "第4期", "2015-09-15", "90岁，社区志愿者", "坚持在社区做志愿服务二十年。", "她说，帮别人就是帮自己。", 2);
+		spokes("5", "钱奶奶", "第5期", "2015-10-01", "85岁，剪纸艺人", "剪纸六十年，作品送遍街坊。", "她的剪刀下有整条老街。", 2);
+		spokes("6", "孙爷爷", "第6期", "2015-10-15", "80岁，退伍老兵", "每天义务在路口护送孩子过马路。", "他说站岗是一辈子的习惯。", 3);
+		spokes("7", "冯奶奶", "第7期", "2015-11-01", "76岁，广场舞领队", "带着社区老姐妹跳出了精气神。", "六十岁那年她第一次学跳舞。", 2);
 	}
 
 	private Shop shop(String name, String address, String introduce) {
@@ -362,6 +366,11 @@ public class BackendServer {
 	}
 
 	/** Member cards given out per Beijing day (T41), 100 by default. */
+	/** Back office: while offline, requests to the handlers get no answer, as when the network is down. */
+	public void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
 	public synchronized void setDailyCards(int n) {
 		dailyCards = n;
 	}
@@ -377,6 +386,10 @@ public class BackendServer {
 	// ---- HTTP ---------------------------------------------------------------------------------
 
 	private void serve(HttpExchange ex, Set<String> ops) throws IOException {
+		if (offline) {
+			ex.close(); // the connection drops with no answer
+			return;
+		}
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 		String op = q.getOrDefault("mycz", "");
 		String host = ex.getRequestHeaders().getFirst("Host");
@@ -558,7 +571,7 @@ public class BackendServer {
 				: r("1", "packgeList", u.packets.stream().map(e -> obj("data", e[0], "date", e[1], "price", e[2])).toList());
 		case "T36": return featured(base);
 		case "T37": return apply(u, p(q, "data"));
-		case "T38": return r("1", "spokesList", spokes.stream().limit(6).map(s -> obj("id", s.id, "name", s.name,
+		case "T38": return r("1", "spokesList", spokes.stream().map(s -> obj("id", s.id, "name", s.name,
 				"intro1", s.intro1, "url", spokesImage(base, s, 1), "vote", String.valueOf(s.votes))).toList());
 		case "T39": return spokesDetail(p(q, "id"), base);
 		case "T41": return applyCard(u);
@@ -783,7 +796,7 @@ public class BackendServer {
 		page = Math.max(1, Math.min(page, last));
 		return r("1", "orderItemListModel", list.subList((page - 1) * 15, Math.min(page * 15, list.size())).stream()
 				.map(o -> obj("number", o.number, "item", o.item, "type", o.type, "state", o.state, "time", o.time,
-						"duration", o.duration, "location", o.location, "price", o.price, "eva", o.comment == null ? "0" : "1"))
+						"duration", o.duration, "location", o.location, "price", o.price, "eva", praised(o)))
 				.toList());
 	}
 
@@ -813,7 +826,7 @@ public class BackendServer {
 		}
 		m.putAll(obj("type", o.type, "state", o.state, "time", o.time, "location", o.location, "duration", o.duration,
 				"price", o.price, "stepList", o.steps.stream().map(s -> obj("name", s[0], "date", s[1], "data", s[2])).toList(),
-				"eva", o.comment == null ? "0" : "1", "item", o.item, "remark", o.remark));
+				"eva", praised(o), "item", o.item, "remark", o.remark));
 		Staff s = o.staff;
 		if (s != null) {
 			m.putAll(obj("serverID", s.id, "serverPhone", s.phone, "serverName", s.name, "serverScore",
@@ -948,6 +961,11 @@ public class BackendServer {
 		s.shop.efficiency += stars[2];
 		advance(o, "6", "订单评价", "您的订单" + o.number + "已评价，感谢您的反馈");
 		return r("1");
+	}
+
+	/** eva: "1" once the order's rating is 好评, when there is nothing left to change to praise */
+	private static String praised(Order o) {
+		return o.comment != null && o.comment.grade == 1 ? "1" : "0";
 	}
 
 	private static String praiseWord(int grade) {
@@ -1148,8 +1166,9 @@ public class BackendServer {
 		return r("1");
 	}
 
+	/** data: 表格类型 1 或 2，再一段段“编号”或“编号:内容”，每段以“/”结尾 */
 	private Map<String, Object> apply(User u, String data) {
-		if (u == null || data.isBlank()) {
+		if (u == null || !data.matches("[12](/\\d+(\\.\\d+)+(:[^/:]*)?)+/")) {
 			return r("0");
 		}
 		applications.add(new String[] { u.uid, data, now() });

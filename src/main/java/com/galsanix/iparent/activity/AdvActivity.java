@@ -85,6 +85,7 @@ public class AdvActivity extends Activity {
                         FileInputStream inputStream = new FileInputStream(
                                 imageFile);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = bitmap;
@@ -110,6 +111,7 @@ public class AdvActivity extends Activity {
                         BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
                                 entity);
                         InputStream is = bufferedHttpEntity.getContent();
+                        httpclient.getConnectionManager().shutdown();
                         // 得到bitmap对象
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
                         String absolutePath = imageFile.getAbsolutePath();
@@ -122,6 +124,9 @@ public class AdvActivity extends Activity {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // 下载失败：不留下半截的缓存文件，关掉进度框
+                        imageFile.delete();
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }.start();
@@ -153,10 +158,13 @@ public class AdvActivity extends Activity {
     public void saveBitmap(Bitmap bitmap, String filePath, Bitmap.CompressFormat format)
             throws Exception {
         OutputStream output = new FileOutputStream(filePath);
-        // PNG is lossless and ignores the quality value of 100.
-        bitmap.compress(format, 100, output);
-        output.flush();
-        output.close();
+        try {
+            // PNG is lossless and ignores the quality value of 100.
+            bitmap.compress(format, 100, output);
+            output.flush();
+        } finally {
+            output.close();
+        }
     }
 
     // 获取文件名。

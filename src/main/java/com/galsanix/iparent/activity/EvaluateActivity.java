@@ -331,7 +331,6 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
 				finish();
 			} else {
 				Toast.makeText(me, "评价失败", Toast.LENGTH_SHORT).show();
-				finish();
 			}
 		}
 	}

@@ -16,6 +16,8 @@ import com.galsanix.iparent.net.WebServices;
 import com.galsanix.iparent.util.AppConfig;
 import com.galsanix.iparent.util.Utils;
 
+import java.math.BigDecimal;
+
 /**
  * Amount extracted 提现
  */
@@ -82,13 +84,20 @@ public class ExtractActivity extends Activity implements View.OnClickListener {
 			price = et_extract.getText().toString();//提现金额
 			name = et_name.getText().toString();//提现账号名字
 			
-			// Non-numeric balance or amount text makes parseDouble throw.
+			// Non-numeric balance text makes parseDouble throw.
 			double blan = Double.parseDouble(balance);
 			//未填写金额时按0处理，由下方的判断提示用户
-			double pric = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
-			// The remaining balance is worked out in double arithmetic and saved as text; for
-			// example a balance of 100 and an amount of 30.5 gives "69.5".
-			remain = blan - pric + "";//剩余钱数
+			double pric;
+			try {
+				pric = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
+			} catch (NumberFormatException e) {
+				//金额不是数字（如只有一个小数点）
+				Toast.makeText(me, "请输入提现金额", Toast.LENGTH_SHORT).show();
+				break;
+			}
+			// The remaining balance is worked out in decimal and saved as text; for example a
+			// balance of 100 and an amount of 30.5 gives "69.5", 1.3 and 1.1 give "0.2".
+			remain = BigDecimal.valueOf(blan).subtract(BigDecimal.valueOf(pric)).toPlainString();//剩余钱数
 			
 			// The balance check runs before the empty-field checks, so an empty amount, counted as
 			// 0, passes it and then gets the "enter amount" prompt.

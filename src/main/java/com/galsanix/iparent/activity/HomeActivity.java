@@ -205,7 +205,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (!isFinishing()) {
+				while (!isFinishing() && !isChangingConfigurations()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -1068,6 +1068,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 								imageFile);
 						Bitmap bitmap = BitmapFactory
 								.decodeStream(inputStream);
+						inputStream.close();
 						img.setImageBitmap(bitmap);
 						Message msg = new Message();
 						msg.what = 3;
@@ -1093,6 +1094,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 						BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
 								entity);
 						InputStream is = bufferedHttpEntity.getContent();
+						httpclient.getConnectionManager().shutdown();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
 						String absolutePath = imageFile.getAbsolutePath();
 						saveBitmap(bitmap, absolutePath, CompressFormat.PNG);
@@ -1102,6 +1104,9 @@ public class HomeActivity extends Activity implements OnClickListener {
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// 下载失败：删掉半截的缓存文件，放一页空图，让页数和小圆点对得上
+						imageFile.delete();
+						handler.obtainMessage(2).sendToTarget();
 					}
 				}
 			}.start();
@@ -1123,9 +1128,12 @@ public class HomeActivity extends Activity implements OnClickListener {
 			CompressFormat format) throws Exception {
 		// 创建输出流对象
 		OutputStream output = new FileOutputStream(filePath);
-		bitmap.compress(format, 100, output);
-		output.flush();
-		output.close();
+		try {
+			bitmap.compress(format, 100, output);
+			output.flush();
+		} finally {
+			output.close();
+		}
 	}
 
 	public String getFileName(String url) {
@@ -1177,6 +1185,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 			ArrayList<ImageModel> ImageList = WebServices.setImage();
 			ArrayList<String> advs = new ArrayList<String>();
 			images = new ArrayList<String>();
+			// 取不到广告（如没有网络）时没有轮播图
+			if (ImageList == null) return advs;
 			for (ImageModel imageModle : ImageList) {
 				String adv = imageModle.adv;
 				String url = imageModle.url;
@@ -1293,13 +1303,22 @@ public class HomeActivity extends Activity implements OnClickListener {
 												pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 												pd.setMax(100);
 												firstLoad = false;
+												pd.show();
 											}
 											if (progress != 100) {
 												pd.setProgress((int) progress);
 											} else {
 												pd.dismiss();
 											}
-											pd.show();
+										}
+
+										@Override
+										public void onFailure(Throwable t, int errorNo, String strMsg) {
+											super.onFailure(t, errorNo, strMsg);
+											if (pd != null) {
+												pd.dismiss();
+											}
+											Toast.makeText(me, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
 										}
 
 										@Override

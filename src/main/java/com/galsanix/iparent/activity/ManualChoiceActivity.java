@@ -79,7 +79,7 @@ public class ManualChoiceActivity extends Activity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.imageview1:
-			Toast.makeText(ManualChoiceActivity.this, "第一个item", 1000).show();
+			Toast.makeText(ManualChoiceActivity.this, "第一个item", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.imageview2:
 			// The detail screen opens with no extras, so it gets no data about which staff member

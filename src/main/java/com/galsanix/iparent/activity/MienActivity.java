@@ -209,6 +209,7 @@ public class MienActivity extends Activity {
 					try {
 						FileInputStream inputStream = new FileInputStream(imageFile);
 						Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+						inputStream.close();
 						img.setImageBitmap(bitmap);
 						Message msg = new Message();
 						msg.what = 3;
@@ -232,6 +233,7 @@ public class MienActivity extends Activity {
 						HttpEntity entity = response.getEntity();
 						BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(entity);
 						InputStream is = bufferedHttpEntity.getContent();
+						httpclient.getConnectionManager().shutdown();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
 						String absolutePath = imageFile.getAbsolutePath();
 						// The image is written to the cache before it is sent to the UI, so the
@@ -243,6 +245,8 @@ public class MienActivity extends Activity {
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// 下载或解码失败：删掉半截的缓存文件，下次再从服务器取
+						imageFile.delete();
 					}
 				};
 			}.start();
@@ -255,10 +259,13 @@ public class MienActivity extends Activity {
 	 */
 	public void saveBitmap(Bitmap bitmap, String filePath, Bitmap.CompressFormat format) throws Exception {
 		OutputStream output = new FileOutputStream(filePath);
-		// Quality 100 is ignored for PNG, which is lossless.
-		bitmap.compress(format, 100, output);
-		output.flush();
-		output.close();
+		try {
+			// Quality 100 is ignored for PNG, which is lossless.
+			bitmap.compress(format, 100, output);
+			output.flush();
+		} finally {
+			output.close();
+		}
 	}
 
 	/**

@@ -199,9 +199,8 @@ public class MienShowActivity extends Activity implements View.OnClickListener {
 			// Dismissed before the size check, so the dialog closes even when no slot is filled.
 			dialog.dismiss();
 			if (result == null) return;
-			// Only lists of exactly one to six entries fill any slot; an empty list or one longer
-			// than six leaves every slot as the layout defines it, with no message. A list of
-			// seven shows nothing rather than its first six.
+			// A list of one to six entries fills that many slots, a longer one its first six; an
+			// empty list leaves every slot as the layout defines it, with no message.
 			if (result.size()==1) {
 				// Failed loads show ic_error. Pictures are cached in memory and on disk, and
 				// RGB_565 uses two bytes per pixel instead of four, at the cost of alpha.
@@ -370,7 +369,7 @@ public class MienShowActivity extends Activity implements View.OnClickListener {
 				tv_parent_name5.setVisibility(View.VISIBLE);
 				tv_parent_intro5.setText(result.get(4).intro1);
 				tv_parent_intro5.setVisibility(View.VISIBLE);
-			}else if(result.size()==6){
+			}else if(result.size()>=6){
 				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.ic_error)
 						.cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 				tv_parent_dnjr1.setVisibility(View.GONE);

@@ -246,6 +246,8 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		//地址
 		defaddress=config.getDefaddress();
+		//保留尚未保存的姓名
+		name=et_mydata_name.getText().toString();
 		initView();
 	}
 

@@ -121,13 +121,20 @@ public class MyDoctorActivity extends Activity {
 						          pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);  
 						          pd.setMax(100);  
 						          bl=false;  
+						          pd.show();
 						       }  
 						       if(progress!=100)  
 						       pd.setProgress(progress);  
 						       else  
 						     pd.dismiss();  
-						       pd.show();
 						}  
+						//下载失败 关掉进度条并提示
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							if (pd != null) pd.dismiss();
+							Toast.makeText(me, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
 						//下载完成 打开本地应用程序提示安装该应用
 						@Override
 						public void onSuccess(File t) {

@@ -435,6 +435,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		protected void onPostExecute(OrderDetail result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			// 取不到订单详情（如没有网络）时页面保持原样
+			if (result == null) return;
 
 			// state is compared as a string; "1" to "6" each have a branch, anything else goes to
 			// the final else.

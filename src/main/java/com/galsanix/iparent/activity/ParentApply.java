@@ -475,10 +475,10 @@ public class ParentApply extends Activity implements View.OnClickListener
 				// for a single elder. Each text field is a "key:value" pair, while each choice is
 				// a bare id from the mappings above. Example: contact "A", phone "123", relation
 				// 子女关系 and sex 男 give "1/1.1:A/2.1:123/3.1/4.1:…/4.2.1/4.3:…". User text goes in
-				// as typed, so a "/" or ":" inside a field ends up inside the string unchanged.
-				data = "1/1.1:" + et_parent_zdname.getText().toString() + "/2.1:" + et_parent_zdphone.getText().toString() + "/"+gx+"/4.1:" + et_parent_name1.getText().toString() + "/"
-				+ sex + "/4.3:" + et_parent_age1.getText().toString() + "/4.4:" + et_parent_address1.getText().toString() + "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + et_parent_trait.getText().toString() + "/11.1:"
-				+ et_parent_testimonials.getText() + "/";
+				// through field(), so a "/" or ":" typed in a field cannot split it.
+				data = "1/1.1:" + field(et_parent_zdname) + "/2.1:" + field(et_parent_zdphone) + "/"+gx+"/4.1:" + field(et_parent_name1) + "/"
+				+ sex + "/4.3:" + field(et_parent_age1) + "/4.4:" + field(et_parent_address1) + "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + field(et_parent_trait) + "/11.1:"
+				+ field(et_parent_testimonials) + "/";
 				Logger.i("拼接", data);
 				new MyTask().execute();
 			}
@@ -598,14 +598,18 @@ public class ParentApply extends Activity implements View.OnClickListener
 				// elder keys. It has no sex id, because the male and female elders each have their
 				// own name and age fields. The relation, living, health, hobby, trait and
 				// testimonial parts keep the same order and keys as the single-elder form.
-				data = "2/1.1:" + et_parent_zdname.getText().toString() + "/2.1:" + et_parent_zdphone.getText().toString() + "/"+gx+"/5.1:" + et_parent_name2.getText().toString() + "/5.2:" 
-				+ et_parent_age2.getText().toString() + "/5.3:" + et_parent_name3.getText().toString() + "/5.4:" + et_parent_age3.getText().toString() + "/5.5:" + et_parent_address2.getText().toString() 
-				+ "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + et_parent_trait.getText().toString() + "/11.1:" + et_parent_testimonials.getText() + "/";
+				data = "2/1.1:" + field(et_parent_zdname) + "/2.1:" + field(et_parent_zdphone) + "/"+gx+"/5.1:" + field(et_parent_name2) + "/5.2:" 
+				+ field(et_parent_age2) + "/5.3:" + field(et_parent_name3) + "/5.4:" + field(et_parent_age3) + "/5.5:" + field(et_parent_address2) 
+				+ "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + field(et_parent_trait) + "/11.1:" + field(et_parent_testimonials) + "/";
 				Logger.i("拼接", data);
 				new MyTask().execute();
 			}
 			break;
 		}
+	}
+	/** 输入框的文字，其中的分隔符“/”“:”换成全角，免得服务端把报名数据拆错 */
+	private static String field(EditText et) {
+		return et.getText().toString().replace('/', '／').replace(':', '：');
 	}
 	/**
 	 * Sends the assembled data off the UI thread. It reads the data field when it runs, so data

@@ -84,14 +84,16 @@ public class PayCouponActivity extends Activity implements View.OnClickListener 
 		protected void onPostExecute(ArrayList<CouponModel> result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-            // A null result shows the empty-state layout and a count of zero; a non-null but empty
-            // list still gets an adapter and leaves the empty layout hidden.
+            // A null result shows the empty-state layout and a count of zero; a non-null list (even
+            // an empty one) gets an adapter and its size as the count, and leaves the empty layout
+            // hidden.
             if(result==null){
             	ll_paycoupon_null.setVisibility(View.VISIBLE);
             	tv_paycoupon_num.setText("0");
             }else{
             	CouponAdapter adapter=new CouponAdapter(me, result);
             	lv_payCoupon.setAdapter(adapter);
+            	tv_paycoupon_num.setText(String.valueOf(result.size()));
             }
 		}
 	}

@@ -326,8 +326,8 @@ public class ServiceAddressActivity extends Activity implements View.OnClickList
 			// 1 means deleted and reloads the list; 10 means no address given; any other value is
 			// treated as a failure.
 			if(result==1){
-				// Calls the lifecycle method directly only to rerun the load task.
-				onResume();
+				// Reruns the load task that onResume starts.
+				new MyTask().execute();
 			}else if(result==10){
 				 Toast.makeText(me, "请选择一个地址", Toast.LENGTH_SHORT).show();
 			 }else{
@@ -363,7 +363,7 @@ public class ServiceAddressActivity extends Activity implements View.OnClickList
 			} else {
 				tv_address_defult.setText(address);
 				Logger.i("address+++++",address);
-				onResume();
+				new MyTask().execute();
 			}
 		}
 

@@ -250,7 +250,7 @@ public class OrderItemAdapter extends BaseAdapter {
 			if ("1".equals(list.get(position).eva)){
 				viewHolder.btn_cancel_btn.setVisibility(View.GONE);
 			}else{
-				viewHolder.btn_cancel_btn.setVisibility(View.GONE);
+				viewHolder.btn_cancel_btn.setVisibility(View.VISIBLE);
 				viewHolder.btn_cancel_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

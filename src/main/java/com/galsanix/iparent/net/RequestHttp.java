@@ -73,9 +73,9 @@ public class RequestHttp {
                     ShowLog.i("发送请求失败，状态码：[" + responseCode + "] 返回信息："
                             + conn.getResponseMessage());
                 }
-                // Set only after a full exchange, so the finally block disconnects only when an
-                // exception cut the request short.
-                isCompleted = true;
+                // Set only when the stream goes to the caller, so the finally block disconnects
+                // after a non-200 reply or when an exception cut the request short.
+                isCompleted = mInputStream != null;
             } catch (Exception ex) {
                 // Exceptions are swallowed here, so the declared throws never actually reach the
                 // caller.

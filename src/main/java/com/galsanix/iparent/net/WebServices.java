@@ -82,6 +82,8 @@ public class WebServices {
 					+ e.toString());
 		} catch (IOException e) {
 			Logger.e("requestError", "IOException=" + e.toString());
+		} finally {
+			mDefaultHttpClient.getConnectionManager().shutdown();
 		}
 		return reback;
 	}
@@ -110,6 +112,8 @@ public class WebServices {
 					+ e.toString());
 		} catch (IOException e) {
 			Logger.e("requestError", "IOException=" + e.toString());
+		} finally {
+			mDefaultHttpClient.getConnectionManager().shutdown();
 		}
 		return reback;
 	}
@@ -322,6 +326,7 @@ public class WebServices {
 		OrderItemListModel orderItemListModel = JSONUtil.fromJson(json,
 				new TypeToken<OrderItemListModel>() {
 				});
+		if (orderItemListModel == null) return null;
 		String returnCode = orderItemListModel.result;
 
 		if ("0".equals(returnCode)) {
@@ -398,6 +403,7 @@ public class WebServices {
 		UserCommentListModel userCommentListModel = JSONUtil.fromJson(json,
 				new TypeToken<UserCommentListModel>() {
 				});
+		if (userCommentListModel == null) return null;
 		String returnCode = userCommentListModel.result;
 		if ("1".equals(returnCode)) {
 			userCommentList = userCommentListModel.userCommentList;
@@ -648,6 +654,7 @@ public class WebServices {
 		AddressListModel addressListModel = JSONUtil.fromJson(json,
 				new TypeToken<AddressListModel>() {
 				});
+		if (addressListModel == null) return addressList;
 		ArrayList<AddressModel> addressModelList = addressListModel.AddressModel;
 		for (AddressModel address : addressModelList) {
 			String addressModel = address.address;
@@ -743,6 +750,7 @@ public class WebServices {
 		OrderTypeListModel orderTypeList = JSONUtil.fromJson(json,
 				new TypeToken<OrderTypeListModel>() {
 				});
+		if (orderTypeList == null) return null;
 		Logger.i("orderTypeList", orderTypeList.toString());
 		String code = orderTypeList.result;
 		ArrayList<OrderTypeModel> orderTypeListModel = null;
@@ -923,6 +931,7 @@ public class WebServices {
 		BudgetListModel budgetListModel = JSONUtil.fromJson(json,
 				new TypeToken<BudgetListModel>() {
 				});
+		if (budgetListModel == null) return null;
 		String returnCode = budgetListModel.result;
 		ArrayList<MyAccountModel> budgetList = null;
 		if ("1".equals(returnCode)) {
@@ -948,6 +957,7 @@ public class WebServices {
 		MessageListModel messageListModel = JSONUtil.fromJson(json,
 				new TypeToken<MessageListModel>() {
 				});
+		if (messageListModel == null) return null;
 		String returnCode = messageListModel.result;
 		ArrayList<MessageModel> messageList = null;
 		if ("1".equals(returnCode)) {
@@ -977,7 +987,7 @@ public class WebServices {
 			messageIDS = messageIDS + "," + messageId;
 		}
 		// drops the leading "null," left by the initial null value
-		String messageIDSs = messageIDS.substring(5, messageIDS.length());
+		String messageIDSs = messageIDS == null ? "" : messageIDS.substring(5, messageIDS.length());
 		Logger.i("批量删除用户消息T25", messageIDSs);
 		list1.add(new BasicNameValuePair("messageIDs", messageIDSs));
 		String json = request(list1);
@@ -1112,6 +1122,7 @@ public class WebServices {
 		ImageListModel imageModel = JSONUtil.fromJson(json,
 				new TypeToken<ImageListModel>() {
 				});
+		if (imageModel == null) return null;
 		String reCode = imageModel.result;
 		ArrayList<ImageModel> imageListModel = null;
 
@@ -1136,6 +1147,7 @@ public class WebServices {
 		ShopModel imageModel = JSONUtil.fromJson(json,
 				new TypeToken<ShopModel>() {
 				});
+		if (imageModel == null) return null;
 		String reCode = imageModel.result;
 
 		if (!reCode.equals("1")) {
@@ -1261,6 +1273,7 @@ public class WebServices {
 		CouponListModel couponListModel = JSONUtil.fromJson(json,
 				new TypeToken<CouponListModel>() {
 				});
+		if (couponListModel == null) return null;
 		String returnCode = couponListModel.result;
 		ArrayList<CouponModel> couponList = null;
 
@@ -1280,6 +1293,7 @@ public class WebServices {
 		CouponListModel couponListModel = JSONUtil.fromJson(json,
 				new TypeToken<CouponListModel>() {
 				});
+		if (couponListModel == null) return null;
 		String returnCode = couponListModel.result;
 		String isCoupon = null;
 
@@ -1306,6 +1320,7 @@ public class WebServices {
 		MyPackgeListModel couponListModel = JSONUtil.fromJson(json,
 				new TypeToken<MyPackgeListModel>() {
 				});
+		if (couponListModel == null) return null;
 		String returnCode = couponListModel.result;
 		ArrayList<MyPackgeModel> couponList = null;
 
@@ -1430,6 +1445,7 @@ public class WebServices {
 		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
 				new TypeToken<SpokespersonList>() {
 				});
+		if (spokesmanListModel == null) return null;
 		String returnCode = spokesmanListModel.result;
 
 		if ("1".equals(returnCode)) {
@@ -1455,6 +1471,7 @@ public class WebServices {
 		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
 				new TypeToken<SpokespersonList>() {
 				});
+		if (spokesmanListModel == null) return null;
 		String returnCode = spokesmanListModel.result;
 
 		if ("1".equals(returnCode)) {
@@ -1511,6 +1528,7 @@ public class WebServices {
 		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
 				new TypeToken<SpokespersonList>() {
 				});
+		if (spokesmanListModel == null) return null;
 		String returnCode = spokesmanListModel.result;
 
 		if ("1".equals(returnCode)) {

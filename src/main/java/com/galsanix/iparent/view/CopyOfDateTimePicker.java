@@ -67,11 +67,11 @@ public class CopyOfDateTimePicker extends FrameLayout {
                 np_time.setOnValueChangedListener(mOnDayChangedListener);
             }else{
                 // Before 9:00 the earliest offered slot on the first listed day is 12点0分. The list
-                // then wraps to the morning slots, which lie past max 13 and cannot be selected.
+                // then wraps to the morning slots, which lie past max 12 and cannot be selected.
                 if(hour < 9){
                     time = new String[]{"12点0分", "12点30分", "13点0分", "13点30分", "14点0分", "14点30分", "15点0分","15点30分","16点0分","16点30分","17点0分",
                             "17点30分","18点0分","9点0分", "9点30分", "10点0分", "10点30分", "11点0分", "11点30分"};
-                    np_time.setMaxValue(13);
+                    np_time.setMaxValue(12);
                     np_time.setMinValue(0);
                     np_time.setDisplayedValues(time);
                     np_time.setValue(0);
@@ -262,6 +262,8 @@ public class CopyOfDateTimePicker extends FrameLayout {
             // replaces time and reads the rebuilt wheel's slot again.
             valueT = np_time.getValue();
             times = time[valueT];
+            // Before the date wheel moves, the time wheel offers the slots of the first listed day.
+            if (valueD == -1) sdate = date[0];
             Logger.i("times", times);
             onDateTimeChanged();
         }
@@ -1146,7 +1148,9 @@ public class CopyOfDateTimePicker extends FrameLayout {
 
     /**
      * Reports the combined pick according to which wheels have been moved. When neither has moved,
-     * or only the time wheel, the construction-time date and time are reported unchanged. The year
+     * or only the time wheel and it rests on its prompt, the construction-time date and time are
+     * reported unchanged; a slot chosen on the time wheel alone is reported with the first listed
+     * day. The year
      * is the construction-time year, or the next one for a picked month before the current month.
      */
     private void onDateTimeChanged () {
@@ -1192,13 +1196,14 @@ public class CopyOfDateTimePicker extends FrameLayout {
                 mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, year, month, day, h, m);
             }
 
-        }else if(valueD == -1 && valueT != -1){
+        }else if(valueD == -1 && valueT == 0){
             if (mOnDateTimeChangedListener != null) {
                 mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, year, month, day, hour, minute);
             }
         }else{
-            // When both wheels have moved, the month and day come from sdate and the hour and
-            // minute from times. Both must hold their label formats, or parseInt throws.
+            // When both wheels have moved, or the time wheel alone to a slot, the month and day
+            // come from sdate and the hour and minute from times. Both must hold their label
+            // formats, or parseInt throws.
             String stringm[] = sdate.split("月");
             String stringd = stringm[1].replace("日", "");
             int month = Integer.parseInt(stringm[0]);

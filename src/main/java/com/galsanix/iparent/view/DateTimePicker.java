@@ -109,8 +109,8 @@ public class DateTimePicker extends FrameLayout {
 		public void onValueChange(NumberPicker view, int oldVal, int newVal) {
 
 			int m = minuteSpinner.getValue();
-			// Spinner indices 0, 1, 3 and 5 select half past, the others the full hour
-			if (m == 0 || m == 1 || m == 3 || m == 5) {
+			// Even spinner indices show "30" and select half past, odd ones "00" the full hour
+			if (m % 2 == 0) {
 				minute = 30;
 			} else {
 				minute = 0;
@@ -168,13 +168,15 @@ public class DateTimePicker extends FrameLayout {
 		daySpinner.setMinValue(1);
 		daySpinner.setValue(day);
 		daySpinner.setOnValueChangedListener(mOnDayChangedListener);
+		// the day limit of the starting month, as a month change sets it
+		mOnMonthChangedListener.onValueChange(monthSpinner, month, month);
 
 		hourSpinner = (NumberPicker) findViewById(R.id.np_hour);
 		hourSpinner.setMaxValue(18);
 		hourSpinner.setMinValue(9);
 		// The hour spinner allows only 9 to 18. At or before 16 o'clock it starts three hours
-		// ahead, e.g. at 10:00 it shows 13, while the hour field keeps 10 until the spinner is
-		// turned.
+		// ahead, e.g. at 10:00 it shows 13; the hour and minute fields take what the spinners show
+		// at the end of the constructor.
 		if (hour <= 16) {
 			hourSpinner.setValue(hour + 3);
 		} else {
@@ -209,6 +211,9 @@ public class DateTimePicker extends FrameLayout {
 		}
 
 		minuteSpinner.setOnValueChangedListener(mOnMinuteChangedListener);
+		// 报告的时间即显示的时间
+		hour = hourSpinner.getValue();
+		mOnMinuteChangedListener.onValueChange(minuteSpinner, 0, minuteSpinner.getValue());
 
 	}
 

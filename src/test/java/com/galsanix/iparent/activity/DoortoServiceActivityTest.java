@@ -100,8 +100,11 @@ public class DoortoServiceActivityTest {
 		Picker.choose(form, -1, -1);
 		assertEquals("请选择正确的服务时间", ShadowToast.getTextOfLatestToast());
 		assertEquals("请选择服务时间", text(v, R.id.doorto_time_txt));
+		// the time wheel alone: its slot on the first listed day
+		String[] shown = Picker.choose(form, -1, 1);
+		Picker.assertShown(text(v, R.id.doorto_time_txt), shown);
 
-		String[] shown = Picker.choose(form, 1, -1);
+		shown = Picker.choose(form, 1, -1);
 		Picker.assertShown(text(v, R.id.doorto_time_txt), shown);
 		form.findViewById(R.id.doorto_send3).performClick();
 		form.findViewById(R.id.rl_type3).performClick();

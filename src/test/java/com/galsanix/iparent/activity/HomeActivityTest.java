@@ -2,6 +2,7 @@ package com.galsanix.iparent.activity;
 
 import static com.galsanix.iparent.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ public class HomeActivityTest {
 		home.findViewById(R.id.contacts_layout).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(home).getNextStartedActivity());
 		home = TestApp.start(HomeActivity.class, new Intent());
 		home.findViewById(R.id.news_layout).performClick();
 		assertEquals(LoginActivity.class.getName(),

@@ -2,6 +2,7 @@ package com.galsanix.iparent.activity;
 
 import static com.galsanix.iparent.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import com.galsanix.iparent.R;
 import com.galsanix.iparent.TestApp;
+import com.galsanix.iparent.net.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The banners on the home page (T29): paging, dots, and where a tap on each leads; the ad page. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +127,33 @@ public class HomeBannerTest {
 		ImageView picture = (ImageView) adv.findViewById(R.id.iv_adv);
 		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
 		assertEquals(800, ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
+
+		// an ad whose picture cannot be fetched (nothing listens there): the loading dialog closes
+		// and nothing is cached
+		Intent missing = new Intent().putExtra("url", "http://127.0.0.1:1/images/missing.png");
+		AdvActivity none = TestApp.start(AdvActivity.class, missing);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(new File(none.getCacheDir(), "missing.png").exists());
+	}
+
+	/** The paging thread of a home screen ends when the screen is recreated, as when it finishes. */
+	@Test
+	public void pagingThreadEndsWithItsScreen() {
+		Backend.server.port();
+		Set<Thread> before = pagingThreads();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		banners(home.get());
+		home.recreate();
+		banners(home.get());
+		waitFor(() -> pagingThreads().stream().filter(t -> !before.contains(t)).count() == 1);
+		home.get().finish();
+		waitFor(() -> pagingThreads().stream().noneMatch(t -> !before.contains(t)));
+	}
+
+	/** Live threads running a Runnable of HomeActivity (the banner paging loop). */
+	static Set<Thread> pagingThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> f.getClassName().startsWith(HomeActivity.class.getName() + "$") && f.getMethodName().equals("run")))
+				.collect(Collectors.toSet());
 	}
 }

@@ -100,10 +100,12 @@ public class MyAccountActivityTest {
 	}
 
 	@Test
-	public void withdrawalAboveTheBalanceIsRefused() {
+	public void withdrawalAboveTheBalanceOrNotANumberIsRefused() {
 		FromMyPage my = myPageWith100();
 		extract(my, "100.5");
 		assertEquals("您的账户余额不足，请重新填写提现金额。", ShadowToast.getTextOfLatestToast());
+		extract(my, ".");
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 		assertEquals("+100.00元 充值;", records(my.open(R.id.ll_my_balance)));
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** My data (from the avatar of the "my" page) and the password change it leads to. */
@@ -43,16 +44,21 @@ public class MyDataActivityTest {
 	public void userSetsNameAvatarAndAccountAndSeesThemOnTheMyPage() {
 		String uid = TestApp.logIn();
 		FromMyPage my = new FromMyPage();
-		Activity data = my.open(R.id.my_dg_img);
+		my.home.get().findViewById(R.id.my_dg_img).performClick();
+		ActivityController<? extends Activity> screen = FromMyPage.nextResumable(my.home.get());
+		Activity data = screen.get();
 		data.findViewById(R.id.ll_mydata_address).performClick();
 		assertEquals(ServiceAddressActivity.class.getName(),
 				shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+		// a name typed before the avatar is picked stays when the screen comes back
+		type(data, R.id.tv_mydata_name, "王芳");
 		data.findViewById(R.id.rl_mydata_icon).performClick();
+		screen.pause();
 		Activity icons = TestApp.next(data);
 		icons.findViewById(R.id.iv_icon_nv).performClick();
 		shadowOf(data).receiveResult(icons.getIntent(), shadowOf(icons).getResultCode(),
 				shadowOf(icons).getResultIntent());
-		type(data, R.id.tv_mydata_name, "王芳");
+		screen.resume();
 		type(data, R.id.et_mydata_account, "wf" + uid);
 		type(data, R.id.et_mydata_password, "secret1");
 		save(data, "保存成功");

@@ -138,6 +138,23 @@ public class OrderListTest {
 	}
 
 	@Test
+	public void aRatingBelowPraiseCanBeChangedToPraise() {
+		TestApp.logIn();
+		String number = Orders.inState(5, "2030-01-01 10:00");
+		assertEquals(1, WebServices.sendEvaluate(number, "0", "3", "3", "3", "一般"));
+		ActivityController<HomeActivity> home = Orders.home();
+		assertTrue(Orders.row(home.get(), 0).findViewById(R.id.btn_cancel_btn).isShown());
+		assertEquals("评价修改", text(Orders.row(home.get(), 0), R.id.btn_cancel_btn));
+		Activity dialog = tap(home.get(), R.id.btn_cancel_btn);
+		assertEquals("您确定要把改该订单修改为好评吗？", text(dialog, R.id.tv_dialog_message));
+		dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+		waitFor(dialog::isFinishing);
+		assertEquals("评价修改成功", ShadowToast.getTextOfLatestToast());
+		home.pause().resume();
+		waitFor(() -> !Orders.row(home.get(), 0).findViewById(R.id.btn_cancel_btn).isShown());
+	}
+
+	@Test
 	public void finishedAndCancelledOrdersCanBeDeleted() {
 		TestApp.logIn();
 		String cancelled = Orders.book("2030-01-01 10:00");

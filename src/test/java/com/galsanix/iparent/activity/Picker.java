@@ -23,7 +23,8 @@ final class Picker {
 	/**
 	 * Taps the time row, turns the date wheel to {@code day} (0 = the first listed day) when it is
 	 * not negative, then the time wheel to {@code slot} when it is not negative, and taps 确定.
-	 * Returns the labels the wheels showed, e.g. "12月31日" and "10点0分".
+	 * Returns the labels the wheels showed, e.g. "12月31日" and "10点0分"; with the date wheel left
+	 * alone, the first listed day, whose slots the time wheel then offers.
 	 */
 	static String[] choose(Activity form, int day, int slot) {
 		form.findViewById(R.id.doorto_service_time_relative).performClick();
@@ -36,7 +37,7 @@ final class Picker {
 		if (slot >= 0) {
 			turn(time, slot);
 		}
-		String[] shown = { date.getDisplayedValues()[date.getValue()], time.getDisplayedValues()[time.getValue()] };
+		String[] shown = { date.getDisplayedValues()[day >= 0 ? date.getValue() : 0], time.getDisplayedValues()[time.getValue()] };
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shown;

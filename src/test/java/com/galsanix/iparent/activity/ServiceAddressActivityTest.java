@@ -103,7 +103,9 @@ public class ServiceAddressActivityTest {
 		assertEquals("湖北 武汉市 武昌区 徐家棚街道", text(detail.getWindow().getDecorView(), R.id.tv_address));
 		((EditText) detail.findViewById(R.id.et_address)).setText("3号");
 		detail.findViewById(R.id.btn_address_submit).performClick();
-		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		// the page's earlier confirm dialog is still among the started screens: wait for the list
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null && shadowOf(detail).peekNextStartedActivity()
+				.getComponent().getClassName().equals(ServiceAddressActivity.class.getName()));
 		ServiceAddressActivity again = loaded(TestApp.next(detail));
 		assertEquals("[默认]湖北 武汉市 江汉区 花楼街道 2号|湖北 武汉市 武昌区 徐家棚街道 3号", rows(again));
 	}

@@ -53,18 +53,20 @@ public class SpokespersonTest {
 	@Test
 	public void featuredAndGalleryLeadToASpokespersonsPage() {
 		Activity contest = openContest();
-		assertEquals("第4期", ((TextView) contest.findViewById(R.id.tv_parent_show)).getText().toString());
-		assertEquals("2015-09-15", ((TextView) contest.findViewById(R.id.tv_parent_date)).getText().toString());
+		assertEquals("第7期", ((TextView) contest.findViewById(R.id.tv_parent_show)).getText().toString());
+		assertEquals("2015-11-01", ((TextView) contest.findViewById(R.id.tv_parent_date)).getText().toString());
 		contest.findViewById(R.id.iv_parent_vp).performClick();
 		Activity featured = TestApp.next(contest);
 		picturesPage(featured, 2);
-		assertEquals("坚持在社区做志愿服务二十年。", ((TextView) featured.findViewById(R.id.tv_show_introduce)).getText().toString());
+		assertEquals("带着社区老姐妹跳出了精气神。", ((TextView) featured.findViewById(R.id.tv_show_introduce)).getText().toString());
 
 		contest.findViewById(R.id.btn_parent_mine).performClick();
 		Activity gallery = TestApp.next(contest);
 		TextView first = (TextView) gallery.findViewById(R.id.tv_parent_name1);
 		waitFor(() -> "周奶奶".equals(first.getText().toString()));
 		assertEquals("何奶奶", ((TextView) gallery.findViewById(R.id.tv_parent_name4)).getText().toString());
+		// seven on the server: the first six are shown
+		assertEquals("孙爷爷", ((TextView) gallery.findViewById(R.id.tv_parent_name6)).getText().toString());
 		gallery.findViewById(R.id.iv_parent_1).performClick();
 		Activity mien = TestApp.next(gallery);
 		picturesPage(mien, 3);
@@ -93,7 +95,7 @@ public class SpokespersonTest {
 		assertEquals("报名老人姓名不能为空", submit(form));
 		set(form, R.id.et_parent_name1, "刘奶奶");
 		set(form, R.id.et_parent_age1, "80");
-		set(form, R.id.et_parent_address1, "武汉市江岸区");
+		set(form, R.id.et_parent_address1, "武汉市江岸区解放大道1号/2栋");
 		assertEquals("请选择性别", submit(form));
 		((Spinner) form.findViewById(R.id.sp_parent_sex)).setSelection(2);
 		((Spinner) form.findViewById(R.id.sp_parent_live)).setSelection(1);

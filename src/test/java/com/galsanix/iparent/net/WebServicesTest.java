@@ -215,10 +215,22 @@ public class WebServicesTest {
 		String uid = Backend.newUser();
 		Spokesperson featured = WebServices.getSpokes().get(0);
 		int shown = WebServices.getSpokesList().size();
-		assertTrue(shown >= 1 && shown <= 6);
+		assertEquals(7, shown);
 		Spokesperson detail = WebServices.getSpokes(featured.id).get(0);
 		assertTrue(detail.imageurl.split(",")[0].startsWith(server.address() + "/images/"));
 		assertEquals(1, WebServices.apply(uid, "1/1.1:张三/2.1:13700000000/3.1/4.1:李奶奶/4.2.2/4.3:80/4.4:武汉/6.1/7.1/8.1/10.1:乐观/11.1:很好/"));
+	}
+
+	@Test
+	public void withoutNetworkListsComeBackAsNoneInsteadOfFailing() {
+		String uid = Backend.newUser();
+		server.setOffline(true);
+		try {
+			assertNull(WebServices.getOrderItem(uid, 1));
+			assertNull(WebServices.setImage());
+		} finally {
+			server.setOffline(false);
+		}
 	}
 
 	@Test
