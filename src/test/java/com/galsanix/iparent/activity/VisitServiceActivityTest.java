@@ -19,6 +19,7 @@ import com.galsanix.iparent.net.WebServices;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Booking a visit (孝心看望 → VisitServiceActivity), also as a guest who logs in on the way. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,15 @@ public class VisitServiceActivityTest {
 		Picker.assertShown(time, shown);
 		((EditText) form.findViewById(R.id.tv_doorto_contacts)).setText("李四");
 
+		// with the network down the order fails and says so, and no pay screen opens
+		Backend.server.setOffline(true);
+		try {
+			form.findViewById(R.id.doorto_send_layout).performClick();
+			waitFor(() -> "预约失败，请退出重新登录或者请联系客服。".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Backend.server.setOffline(false);
+		}
+		assertNull(shadowOf(form).peekNextStartedActivity());
 		form.findViewById(R.id.doorto_send_layout).performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		Intent pay = shadowOf(form).getNextStartedActivity();
