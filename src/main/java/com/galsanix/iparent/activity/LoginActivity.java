@@ -192,7 +192,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							@Override
 							public void run() {
 								// 进行网络请求，验证账号和密码是否正确
-								int i = WebServices.login1(number, pwd, me);
+								int i = WebServices.loginByPassword(number, pwd, me);
 								// Same result codes as the phone login: 1 success, 3 wrong account
 								// or password, 4 network error.
 								if (i == 1) {

@@ -218,7 +218,7 @@ public class ServiceAddressActivity extends Activity implements View.OnClickList
 		@Override
 		protected ArrayList<UserAddress> doInBackground(Void... params) {
 			// Also stores the list in the field used by item taps, from the background thread.
-			arrayList = WebServices.getAddress1(uid);
+			arrayList = WebServices.getAddressList(uid);
 			return arrayList;
 		}
 

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -55,20 +56,20 @@ public class WebServices {
 	private static AppConfig config;
 	/** 服务器地址，可用系统属性 iparent.server 指定 */
 	public final static String server = System.getProperty("iparent.server", "http://api.service.example");
-	public final static String settingUrlFormat = server + "/UserLoadHandler.ashx";
-	public final static String settingUrlFormat1 = server + "/OrderProcessHandler.ashx";
+	public final static String userHandlerUrl = server + "/UserLoadHandler.ashx";
+	public final static String orderHandlerUrl = server + "/OrderProcessHandler.ashx";
 
 	private static String request(List<NameValuePair> list) {
 		DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
 		String reback = "";
 		try {
 			String str = URLEncodedUtils.format(list, "UTF-8");
-			String url = settingUrlFormat + "?" + str;
+			String url = userHandlerUrl + "?" + str;
 			// the query may carry passwords and auth codes, so only the endpoint is logged
-			Logger.i("url", settingUrlFormat);
+			Logger.i("url", userHandlerUrl);
 			HttpGet mHttpGet = new HttpGet(url);
 			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
-			if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
+			if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				reback = EntityUtils.toString(mHttpResponse.getEntity());
 				Logger.i("reback", reback);
 			} else {
@@ -88,17 +89,17 @@ public class WebServices {
 		return reback;
 	}
 
-	private static String request1(List<NameValuePair> list) {
+	private static String requestOrder(List<NameValuePair> list) {
 		DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
 		String reback = "";
 		try {
 			String str = URLEncodedUtils.format(list, "UTF-8");
-			String url = settingUrlFormat1 + "?" + str;
+			String url = orderHandlerUrl + "?" + str;
 			// the query may carry user data, so only the endpoint is logged
-			Logger.i("url", settingUrlFormat1);
+			Logger.i("url", orderHandlerUrl);
 			HttpGet mHttpGet = new HttpGet(url);
 			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
-			if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
+			if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				reback = EntityUtils.toString(mHttpResponse.getEntity());
 				Logger.i("reback", reback);
 			} else {
@@ -130,11 +131,11 @@ public class WebServices {
 	public static int getAuthcode(String phone, Context ctx, String source) {
 		// 请求返回的状态码
 		String returnCode = null;
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T1")));
-		myDateList.add(new BasicNameValuePair("number", phone));
-		myDateList.add(new BasicNameValuePair("source", source));
-		String json = request(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T1"));
+		params.add(new BasicNameValuePair("number", phone));
+		params.add(new BasicNameValuePair("source", source));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -163,12 +164,12 @@ public class WebServices {
 			String source) {
 		// 请求返回的状态码
 		String returnCode = null;
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T2")));
-		myDateList.add(new BasicNameValuePair("number", username));
-		myDateList.add(new BasicNameValuePair("authcode", authcode));
-		myDateList.add(new BasicNameValuePair("source", source));
-		String json = request(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T2"));
+		params.add(new BasicNameValuePair("number", username));
+		params.add(new BasicNameValuePair("authcode", authcode));
+		params.add(new BasicNameValuePair("source", source));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -177,7 +178,7 @@ public class WebServices {
 			Logger.i(returnCode, returnCode);
 			// 当身份验证通过时
 			if ("1".equals(returnCode)) {
-				SharedPreferences sp = ctx.getSharedPreferences("config", 0);
+				SharedPreferences sp = ctx.getSharedPreferences("config", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				config = AppConfig.getInstance();
 				config.initConfig(sp, editor);
@@ -240,14 +241,14 @@ public class WebServices {
 	 * @return
 	 * @ReturnType int
 	 */
-	public static int login1(String username, String password, Context ctx) {
+	public static int loginByPassword(String username, String password, Context ctx) {
 		// 请求返回的状态码
 		String returnCode = null;
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T2")));
-		myDateList.add(new BasicNameValuePair("account", username));
-		myDateList.add(new BasicNameValuePair("password", password));
-		String json = request(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T2"));
+		params.add(new BasicNameValuePair("account", username));
+		params.add(new BasicNameValuePair("password", password));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -257,7 +258,7 @@ public class WebServices {
 			Logger.i(returnCode, returnCode);
 			// 当身份验证通过时
 			if ("1".equals(returnCode)) {
-				SharedPreferences sp = ctx.getSharedPreferences("config", 0);
+				SharedPreferences sp = ctx.getSharedPreferences("config", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				config = AppConfig.getInstance();
 				config.initConfig(sp, editor);
@@ -317,12 +318,12 @@ public class WebServices {
 	 */
 	public static ArrayList<OrderItem> getOrderItem(String uid, int pageIndex) {
 		ArrayList<OrderItem> orderItemList = null;
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String index = String.valueOf(pageIndex);
-		myDateList.add(new BasicNameValuePair("mycz", new String("T5")));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		myDateList.add(new BasicNameValuePair("pageindex", index));
-		String json = request1(myDateList);
+		params.add(new BasicNameValuePair("mycz", "T5"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("pageindex", index));
+		String json = requestOrder(params);
 		OrderItemListModel orderItemListModel = JSONUtil.fromJson(json,
 				new TypeToken<OrderItemListModel>() {
 				});
@@ -345,10 +346,10 @@ public class WebServices {
 	 * @ReturnType OrderItem
 	 */
 	public static OrderItem getOrderDetail(String number) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T4")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T4"));
+		params.add(new BasicNameValuePair("number", number));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -395,11 +396,11 @@ public class WebServices {
 	 * @ReturnType ArrayList<UserComment>
 	 */
 	public static ArrayList<UserComment> getUserComment(String serverId) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T23")));
-		myDateList.add(new BasicNameValuePair("serverID", serverId));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T23"));
+		params.add(new BasicNameValuePair("serverID", serverId));
 		ArrayList<UserComment> userCommentList = null;
-		String json = request1(myDateList);
+		String json = requestOrder(params);
 		UserCommentListModel userCommentListModel = JSONUtil.fromJson(json,
 				new TypeToken<UserCommentListModel>() {
 				});
@@ -428,21 +429,21 @@ public class WebServices {
 	 */
 	public static int sendEvaluate(String number, String grade, String quality,
 			String manner, String efficiency, String evaluate) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T19")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		myDateList.add(new BasicNameValuePair("grade", grade));
-		myDateList.add(new BasicNameValuePair("quality", quality));
-		myDateList.add(new BasicNameValuePair("manner", manner));
-		myDateList.add(new BasicNameValuePair("efficiency", efficiency));
-		myDateList.add(new BasicNameValuePair("evaluate", evaluate));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T19"));
+		params.add(new BasicNameValuePair("number", number));
+		params.add(new BasicNameValuePair("grade", grade));
+		params.add(new BasicNameValuePair("quality", quality));
+		params.add(new BasicNameValuePair("manner", manner));
+		params.add(new BasicNameValuePair("efficiency", efficiency));
+		params.add(new BasicNameValuePair("evaluate", evaluate));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("用户评价订单 T19", json);
 			} else {
 				return Integer.parseInt(re);
@@ -461,7 +462,7 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int sendOrder(OrderItem orderItem, Context ctx, String recNo) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String returnCode = null;
 		AppConfig config = AppConfig.getInstance();
 		String uid = config.getuid();
@@ -469,33 +470,33 @@ public class WebServices {
 		String typeID = orderItem.typeID;
 		String condition = orderItem.condition;
 		String contactsphone = orderItem.contactsphone;
-		String contactsname = (orderItem.contactsname);
-		String remark = (orderItem.remark);
-		String time = (orderItem.time);
-		String location = (orderItem.location);
-		String duration = (orderItem.duration);
-		String price = (orderItem.price);
-		myDateList.add(new BasicNameValuePair("mycz", new String("T3")));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		myDateList.add(new BasicNameValuePair("type", type));
-		myDateList.add(new BasicNameValuePair("typeID", typeID));
-		myDateList.add(new BasicNameValuePair("condition", condition));
-		myDateList.add(new BasicNameValuePair("contactsphone", contactsphone));
-		myDateList.add(new BasicNameValuePair("contactsname", contactsname));
+		String contactsname = orderItem.contactsname;
+		String remark = orderItem.remark;
+		String time = orderItem.time;
+		String location = orderItem.location;
+		String duration = orderItem.duration;
+		String price = orderItem.price;
+		params.add(new BasicNameValuePair("mycz", "T3"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("type", type));
+		params.add(new BasicNameValuePair("typeID", typeID));
+		params.add(new BasicNameValuePair("condition", condition));
+		params.add(new BasicNameValuePair("contactsphone", contactsphone));
+		params.add(new BasicNameValuePair("contactsname", contactsname));
 
-		myDateList.add(new BasicNameValuePair("remark", remark));
-		myDateList.add(new BasicNameValuePair("time", time));
-		myDateList.add(new BasicNameValuePair("location", location));
-		myDateList.add(new BasicNameValuePair("duration", duration));
-		myDateList.add(new BasicNameValuePair("price", price));
-		myDateList.add(new BasicNameValuePair("recNo", recNo));
-		String json = request1(myDateList);
+		params.add(new BasicNameValuePair("remark", remark));
+		params.add(new BasicNameValuePair("time", time));
+		params.add(new BasicNameValuePair("location", location));
+		params.add(new BasicNameValuePair("duration", duration));
+		params.add(new BasicNameValuePair("price", price));
+		params.add(new BasicNameValuePair("recNo", recNo));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			returnCode = map.get("result").toString().replace(".0", "");
-			if (("0").equals(returnCode)) {
+			if ("0".equals(returnCode)) {
 				Logger.i("发起预约T3", json);
 
 			} else {
@@ -514,17 +515,17 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int sendOpinion(String opinion, String uid) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T20")));
-		myDateList.add(new BasicNameValuePair("opinion", opinion));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T20"));
+		params.add(new BasicNameValuePair("opinion", opinion));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("意见反馈T20", json);
 			} else {
 				return Integer.parseInt(re);
@@ -541,11 +542,11 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String cancelOrderState(String number) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T13")));
-		myDateList.add(new BasicNameValuePair("number", number));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T13"));
+		params.add(new BasicNameValuePair("number", number));
 		String reCode = null;
-		String json = request1(myDateList);
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -564,16 +565,16 @@ public class WebServices {
 	 */
 
 	public static int cancelConfirmOrder(String number) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T14")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T14"));
+		params.add(new BasicNameValuePair("number", number));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("取消订单T14", json);
 			} else {
 				return Integer.parseInt(re);
@@ -590,10 +591,10 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int setDefaultAddress(String addressID) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T7")));
-		myDateList.add(new BasicNameValuePair("addressID", addressID));
-		String json = request(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T7"));
+		params.add(new BasicNameValuePair("addressID", addressID));
+		String json = request(params);
 		// 请求返回的状态码
 		int code = 0;
 		Map<String, Object> map = JSONUtil.fromJson(json,
@@ -617,14 +618,14 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int DeletAddress(String uid, String addressID) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 请求返回的状态码
 		int code = 0;
-		myDateList.add(new BasicNameValuePair("mycz", new String("T10")));
-		myDateList.add(new BasicNameValuePair("addressID", addressID));
-		myDateList.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("mycz", "T10"));
+		params.add(new BasicNameValuePair("addressID", addressID));
+		params.add(new BasicNameValuePair("uid", uid));
 
-		String json = request(myDateList);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -645,10 +646,10 @@ public class WebServices {
 	 * @ReturnType List<String>
 	 */
 	public static List<String> getAddress(String code) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T8")));
-		myDateList.add(new BasicNameValuePair("code", code));
-		String json = request(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T8"));
+		params.add(new BasicNameValuePair("code", code));
+		String json = request(params);
 		Logger.i("getAddress-json", json);
 		List<String> addressList = new ArrayList<String>();
 		AddressListModel addressListModel = JSONUtil.fromJson(json,
@@ -656,9 +657,8 @@ public class WebServices {
 				});
 		if (addressListModel == null) return addressList;
 		ArrayList<AddressModel> addressModelList = addressListModel.AddressModel;
-		for (AddressModel address : addressModelList) {
-			String addressModel = address.address;
-			addressList.add(addressModel);
+		for (AddressModel addressModel : addressModelList) {
+			addressList.add(addressModel.address);
 		}
 		return addressList;
 	}
@@ -672,14 +672,14 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int setAddress(String address, String uid) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 请求返回的状态码
 		int code = 0;
-		myDateList.add(new BasicNameValuePair("mycz", new String("T9")));
-		myDateList.add(new BasicNameValuePair("address", address));
-		myDateList.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("mycz", "T9"));
+		params.add(new BasicNameValuePair("address", address));
+		params.add(new BasicNameValuePair("uid", uid));
 
-		String json = request(myDateList);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -706,23 +706,23 @@ public class WebServices {
 	 */
 	public static int saveData(String uid, String name, String icon,
 			String account, String password) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 请求返回的状态码
 		int code = 0;
-		myDateList.add(new BasicNameValuePair("mycz", new String("T11")));
-		myDateList.add(new BasicNameValuePair("name", name));
-		myDateList.add(new BasicNameValuePair("icon", icon));
-		myDateList.add(new BasicNameValuePair("account", account));
-		myDateList.add(new BasicNameValuePair("password", password));
-		myDateList.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("mycz", "T11"));
+		params.add(new BasicNameValuePair("name", name));
+		params.add(new BasicNameValuePair("icon", icon));
+		params.add(new BasicNameValuePair("account", account));
+		params.add(new BasicNameValuePair("password", password));
+		params.add(new BasicNameValuePair("uid", uid));
 
-		String json = request(myDateList);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 				code = 1;
 			} else {
 				Logger.i("保存用户个人信息T11", json);
@@ -742,22 +742,22 @@ public class WebServices {
 	 */
 	public static ArrayList<OrderTypeModel> getOrderTypeList(String item,
 			Context ctx) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T12")));
-		myDateList.add(new BasicNameValuePair("item", item));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T12"));
+		params.add(new BasicNameValuePair("item", item));
 
-		String json = request1(myDateList);
-		OrderTypeListModel orderTypeList = JSONUtil.fromJson(json,
+		String json = requestOrder(params);
+		OrderTypeListModel orderTypeListModel = JSONUtil.fromJson(json,
 				new TypeToken<OrderTypeListModel>() {
 				});
-		if (orderTypeList == null) return null;
-		Logger.i("orderTypeList", orderTypeList.toString());
-		String code = orderTypeList.result;
-		ArrayList<OrderTypeModel> orderTypeListModel = null;
+		if (orderTypeListModel == null) return null;
+		Logger.i("orderTypeList", orderTypeListModel.toString());
+		String code = orderTypeListModel.result;
+		ArrayList<OrderTypeModel> orderTypeList = null;
 
 		if ("1".equals(code)) {
-			orderTypeListModel = orderTypeList.orderTypeListModel;
-			String serTime = orderTypeList.serTime;
+			orderTypeList = orderTypeListModel.orderTypeListModel;
+			String serTime = orderTypeListModel.serTime;
 			Utils utils = Utils.getInstance();
 			String time = utils.formatPrice(serTime);
 			// fails with NumberFormatException when the server time is not numeric
@@ -767,7 +767,7 @@ public class WebServices {
 			Logger.i("getOrderTypeList", code);
 		}
 
-		return orderTypeListModel;
+		return orderTypeList;
 	}
 
 	/**
@@ -779,17 +779,17 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int orderFfirm(String number, String uid) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T15")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T15"));
+		params.add(new BasicNameValuePair("number", number));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("删除订单失败T14", json);
 			} else {
 				int reCode1 = Integer.parseInt(re);
@@ -808,16 +808,16 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int alterEvaluate(String number) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T16")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T16"));
+		params.add(new BasicNameValuePair("number", number));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("删除订单失败T14", json);
 			} else {
 				int reCode1 = Integer.parseInt(re);
@@ -836,16 +836,16 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int deletOrder(String number) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T17")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T17"));
+		params.add(new BasicNameValuePair("number", number));
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("删除订单失败T14", json);
 			} else {
 				int reCode1 = Integer.parseInt(re);
@@ -864,10 +864,10 @@ public class WebServices {
 	 * @ReturnType OrderDetail
 	 */
 	public static OrderDetail getOrderDetailInter(String number) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T6")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		String json = request1(myDateList);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T6"));
+		params.add(new BasicNameValuePair("number", number));
+		String json = requestOrder(params);
 		OrderDetail orderDetail = JSONUtil.fromJson(json,
 				new TypeToken<OrderDetail>() {
 				});
@@ -890,22 +890,22 @@ public class WebServices {
 	public static String orderPay(String number, String payType, String couponids,
 			String iscoupons, String usepackage, String totalpay) {
 
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T18")));
-		myDateList.add(new BasicNameValuePair("number", number));
-		myDateList.add(new BasicNameValuePair("payType", payType));
-		myDateList.add(new BasicNameValuePair("couponids", couponids));
-		myDateList.add(new BasicNameValuePair("iscoupons", iscoupons));
-		myDateList.add(new BasicNameValuePair("usepackage", usepackage));
-		myDateList.add(new BasicNameValuePair("totalpay", totalpay));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T18"));
+		params.add(new BasicNameValuePair("number", number));
+		params.add(new BasicNameValuePair("payType", payType));
+		params.add(new BasicNameValuePair("couponids", couponids));
+		params.add(new BasicNameValuePair("iscoupons", iscoupons));
+		params.add(new BasicNameValuePair("usepackage", usepackage));
+		params.add(new BasicNameValuePair("totalpay", totalpay));
 		String reCode = "0";
-		String json = request1(myDateList);
+		String json = requestOrder(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 
 				reCode = "1";
 			} else {
@@ -924,10 +924,10 @@ public class WebServices {
 	 * @ReturnType ArrayList<MyAccountModel>
 	 */
 	public static ArrayList<MyAccountModel> getBudgetItem(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T22")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request1(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T22"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = requestOrder(params);
 		BudgetListModel budgetListModel = JSONUtil.fromJson(json,
 				new TypeToken<BudgetListModel>() {
 				});
@@ -950,10 +950,10 @@ public class WebServices {
 	 * @ReturnType ArrayList<MessageModel>
 	 */
 	public static ArrayList<MessageModel> getUserMessage(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T24")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T24"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		MessageListModel messageListModel = JSONUtil.fromJson(json,
 				new TypeToken<MessageListModel>() {
 				});
@@ -977,11 +977,11 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String deletMessage(String uid, ArrayList<String> alistdata) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		String messageIDS = null;
-		list1.add(new BasicNameValuePair("mycz", new String("T25")));
-		list1.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("mycz", "T25"));
+		params.add(new BasicNameValuePair("uid", uid));
 		for (int i = 0; i < alistdata.size(); i++) {
 			String messageId = alistdata.get(i);
 			messageIDS = messageIDS + "," + messageId;
@@ -989,15 +989,15 @@ public class WebServices {
 		// drops the leading "null," left by the initial null value
 		String messageIDSs = messageIDS == null ? "" : messageIDS.substring(5, messageIDS.length());
 		Logger.i("批量删除用户消息T25", messageIDSs);
-		list1.add(new BasicNameValuePair("messageIDs", messageIDSs));
-		String json = request(list1);
+		params.add(new BasicNameValuePair("messageIDs", messageIDSs));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		String reCode = "0";
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 
 				reCode = "1";
 			} else {
@@ -1017,23 +1017,22 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String getBalance(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T26")));
-		list1.add(new BasicNameValuePair("uid", uid));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T26"));
+		params.add(new BasicNameValuePair("uid", uid));
 		String reCode = "0";
-		String json = request(list1);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 				String balance = map.get("balance").toString();
 				String packge = map.get("redpackage").toString();
 				String coupon = map.get("couponsNum").toString();
 				String packges = map.get("getpackage").toString();
-				json = "获取用户的金额balance";
-				Logger.i(json, balance);
+				Logger.i("获取用户的金额balance", balance);
 				AppConfig config = AppConfig.getInstance();
 				Logger.i("balance", balance);
 				config.saveConfig("balance", balance);
@@ -1057,17 +1056,17 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String getMessage(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T27")));
-		list1.add(new BasicNameValuePair("uid", uid));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T27"));
+		params.add(new BasicNameValuePair("uid", uid));
 		String reCode = null;
-		String json = request(list1);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			reCode = map.get("result").toString().replace(".0", "");
-			if (("1").equals(reCode)) {
+			if ("1".equals(reCode)) {
 				return "1";
 			}
 		}
@@ -1086,21 +1085,21 @@ public class WebServices {
 	 */
 	public static String setExtract(String uid, String name, String bankacco,
 			String price, String bankname) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T28")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		list1.add(new BasicNameValuePair("bankacco", bankacco));
-		list1.add(new BasicNameValuePair("bankname", bankname));
-		list1.add(new BasicNameValuePair("name", name));
-		list1.add(new BasicNameValuePair("price", price));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T28"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("bankacco", bankacco));
+		params.add(new BasicNameValuePair("bankname", bankname));
+		params.add(new BasicNameValuePair("name", name));
+		params.add(new BasicNameValuePair("price", price));
 		String reCode = null;
-		String json = request(list1);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			reCode = map.get("result").toString().replace(".0", "");
-			if (("1").equals(reCode)) {
+			if ("1".equals(reCode)) {
 				return "1";
 			}
 
@@ -1115,22 +1114,22 @@ public class WebServices {
 	 * @ReturnType ArrayList<ImageModel>
 	 */
 	public static ArrayList<ImageModel> setImage() {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T29")));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T29"));
 
-		String json = request(list1);
-		ImageListModel imageModel = JSONUtil.fromJson(json,
+		String json = request(params);
+		ImageListModel imageListModel = JSONUtil.fromJson(json,
 				new TypeToken<ImageListModel>() {
 				});
-		if (imageModel == null) return null;
-		String reCode = imageModel.result;
-		ArrayList<ImageModel> imageListModel = null;
+		if (imageListModel == null) return null;
+		String reCode = imageListModel.result;
+		ArrayList<ImageModel> imageList = null;
 
 		if (reCode.equals("1")) {
-			imageListModel = imageModel.imageListModel;
+			imageList = imageListModel.imageListModel;
 		}
 
-		return imageListModel;
+		return imageList;
 	}
 
 	/**
@@ -1140,21 +1139,21 @@ public class WebServices {
 	 * @ReturnType ShopModel
 	 */
 	public static ShopModel getShop(String shopName) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T30")));
-		list1.add(new BasicNameValuePair("shopName", shopName));
-		String json = request(list1);
-		ShopModel imageModel = JSONUtil.fromJson(json,
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T30"));
+		params.add(new BasicNameValuePair("shopName", shopName));
+		String json = request(params);
+		ShopModel shopModel = JSONUtil.fromJson(json,
 				new TypeToken<ShopModel>() {
 				});
-		if (imageModel == null) return null;
-		String reCode = imageModel.result;
+		if (shopModel == null) return null;
+		String reCode = shopModel.result;
 
 		if (!reCode.equals("1")) {
-			imageModel = null;
+			shopModel = null;
 		}
 
-		return imageModel;
+		return shopModel;
 	}
 
 	/**
@@ -1165,17 +1164,17 @@ public class WebServices {
 	 * @return
 	 * @ReturnType ArrayList<UserAddress>
 	 */
-	public static ArrayList<UserAddress> getAddress1(String uid) {
+	public static ArrayList<UserAddress> getAddressList(String uid) {
 		ArrayList<UserAddress> addressList = null;
-		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T31")));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		String json = request(myDateList);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T31"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		UserAddressListModel addressListModel = JSONUtil.fromJson(json,
 				new TypeToken<UserAddressListModel>() {
 				});
 		if (addressListModel != null) {
-			String returnCode = addressListModel.result.toString().replace(
+			String returnCode = addressListModel.result.replace(
 					".0", "");
 			Logger.i(returnCode, returnCode);
 			if ("1".equals(returnCode)) {
@@ -1208,10 +1207,10 @@ public class WebServices {
 	 */
 	public static String getVersions() {
 		String returnCode = null;
-		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T32")));
-		myDateList.add(new BasicNameValuePair("apptype", "A"));
-		String json = request(myDateList);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T32"));
+		params.add(new BasicNameValuePair("apptype", "A"));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -1232,13 +1231,13 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int ChangePwd(String uid, String pwdo, String pwdn) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T33")));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T33"));
 
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		myDateList.add(new BasicNameValuePair("pwdOlder", pwdo));
-		myDateList.add(new BasicNameValuePair("pwdNew", pwdn));
-		String json = request(myDateList);
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("pwdOlder", pwdo));
+		params.add(new BasicNameValuePair("pwdNew", pwdn));
+		String json = request(params);
 
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
@@ -1246,10 +1245,10 @@ public class WebServices {
 		int code = 0;
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 				code = 1;
 
-			} else if (("2").equals(re)) {
+			} else if ("2".equals(re)) {
 				code = 2;
 			} else {
 				Logger.i("修改密码T33", json);
@@ -1266,10 +1265,10 @@ public class WebServices {
 	 * @ReturnType ArrayList<CouponModel>
 	 */
 	public static ArrayList<CouponModel> getCoupon(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T34")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T34"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		CouponListModel couponListModel = JSONUtil.fromJson(json,
 				new TypeToken<CouponListModel>() {
 				});
@@ -1286,10 +1285,10 @@ public class WebServices {
 	}
 
 	public static String getIsCoupon(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T34")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T34"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		CouponListModel couponListModel = JSONUtil.fromJson(json,
 				new TypeToken<CouponListModel>() {
 				});
@@ -1313,23 +1312,23 @@ public class WebServices {
 	 * @ReturnType ArrayList<MyPackgeModel>
 	 */
 	public static ArrayList<MyPackgeModel> getPackgeList(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T35")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
-		MyPackgeListModel couponListModel = JSONUtil.fromJson(json,
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T35"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
+		MyPackgeListModel packgeListModel = JSONUtil.fromJson(json,
 				new TypeToken<MyPackgeListModel>() {
 				});
-		if (couponListModel == null) return null;
-		String returnCode = couponListModel.result;
-		ArrayList<MyPackgeModel> couponList = null;
+		if (packgeListModel == null) return null;
+		String returnCode = packgeListModel.result;
+		ArrayList<MyPackgeModel> packgeList = null;
 
 		if ("1".equals(returnCode)) {
-			couponList = couponListModel.packgeList;
+			packgeList = packgeListModel.packgeList;
 		} else {
 			Logger.i("获取红包收支记录T35", json);
 		}
-		return couponList;
+		return packgeList;
 	}
 
 	/**
@@ -1341,15 +1340,15 @@ public class WebServices {
 	 */
 	public static ArrayList<MyAttentionModel> getAttentionList(String uid) {
 		ArrayList<MyAttentionModel> attentionList = null;
-		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T47")));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		String json = request(myDateList);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T47"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		MyAttentionListModel attentionListModel = JSONUtil.fromJson(json,
 				new TypeToken<MyAttentionListModel>() {
 				});
 		if (attentionListModel != null) {
-			String returnCode = attentionListModel.result.toString().replace(
+			String returnCode = attentionListModel.result.replace(
 					".0", "");
 			if ("1".equals(returnCode)) {
 				attentionList = attentionListModel.myAttentions;
@@ -1377,20 +1376,20 @@ public class WebServices {
 	public static int setAttention(String uid, String attentionID, String name,
 			String gender, String birthday, String relation, String phone,
 			String address) {
-		List<NameValuePair> myDateList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 请求返回的状态码
 		int code = 0;
-		myDateList.add(new BasicNameValuePair("mycz", new String("T48")));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		myDateList.add(new BasicNameValuePair("attentionID", attentionID));
-		myDateList.add(new BasicNameValuePair("name", name));
-		myDateList.add(new BasicNameValuePair("gender", gender));
-		myDateList.add(new BasicNameValuePair("birthday", birthday));
-		myDateList.add(new BasicNameValuePair("relation", relation));
-		myDateList.add(new BasicNameValuePair("phone", phone));
-		myDateList.add(new BasicNameValuePair("address", address));
+		params.add(new BasicNameValuePair("mycz", "T48"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("attentionID", attentionID));
+		params.add(new BasicNameValuePair("name", name));
+		params.add(new BasicNameValuePair("gender", gender));
+		params.add(new BasicNameValuePair("birthday", birthday));
+		params.add(new BasicNameValuePair("relation", relation));
+		params.add(new BasicNameValuePair("phone", phone));
+		params.add(new BasicNameValuePair("address", address));
 
-		String json = request(myDateList);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -1415,11 +1414,11 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String deletAttention(String uid, ArrayList<String> alistdata) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T49")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		list1.add(new BasicNameValuePair("attentionIDs", TextUtils.join(",", alistdata)));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T49"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("attentionIDs", TextUtils.join(",", alistdata)));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -1438,10 +1437,10 @@ public class WebServices {
 	 * @ReturnType ArrayList<Spokesperson>
 	 */
 	public static ArrayList<Spokesperson> getSpokesList() {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T38")));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T38"));
 		ArrayList<Spokesperson> spokesmanList = null;
-		String json = request(list1);
+		String json = request(params);
 		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
 				new TypeToken<SpokespersonList>() {
 				});
@@ -1464,10 +1463,10 @@ public class WebServices {
 	 * @ReturnType ArrayList<Spokesperson>
 	 */
 	public static ArrayList<Spokesperson> getSpokes() {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T36")));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T36"));
 		ArrayList<Spokesperson> spokesmanList = null;
-		String json = request(list1);
+		String json = request(params);
 		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
 				new TypeToken<SpokespersonList>() {
 				});
@@ -1492,18 +1491,18 @@ public class WebServices {
 	 * @ReturnType int
 	 */
 	public static int apply(String uid, String data) {
-		ArrayList<NameValuePair> myDateList = new ArrayList<NameValuePair>();
-		myDateList.add(new BasicNameValuePair("mycz", new String("T37")));
-		myDateList.add(new BasicNameValuePair("uid", uid));
-		myDateList.add(new BasicNameValuePair("data", data));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T37"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("data", data));
 
-		String json = request(myDateList);
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String returnCode = map.get("result").toString().replace(".0", "");
-			if (("0").equals(returnCode)) {
+			if ("0".equals(returnCode)) {
 				Logger.i("报名T37", json);
 			} else {
 				return Integer.parseInt(returnCode);
@@ -1520,11 +1519,11 @@ public class WebServices {
 	 * @ReturnType ArrayList<Spokesperson>
 	 */
 	public static ArrayList<Spokesperson> getSpokes(String id) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T39")));
-		list1.add(new BasicNameValuePair("id", id));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T39"));
+		params.add(new BasicNameValuePair("id", id));
 		ArrayList<Spokesperson> spokesmanList = null;
-		String json = request(list1);
+		String json = request(params);
 		SpokespersonList spokesmanListModel = JSONUtil.fromJson(json,
 				new TypeToken<SpokespersonList>() {
 				});
@@ -1541,16 +1540,16 @@ public class WebServices {
 	}
 
 	public static int getSign(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T42")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T42"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("获取签到失败", json);
 
 			} else {
@@ -1564,16 +1563,16 @@ public class WebServices {
 	}
 
 	public static int setSign(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T43")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T43"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("0").equals(re)) {
+			if ("0".equals(re)) {
 				Logger.i("签到失败", json);
 
 			} else {
@@ -1586,25 +1585,25 @@ public class WebServices {
 	}
 
 	public static String getMember(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T41")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T41"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		String reCode = "5,err";
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 				String code = map.get("code").toString();
 				reCode = re + "," + code;
 
-			} else if (("2").equals(re)) {
+			} else if ("2".equals(re)) {
 				String code = map.get("code").toString();
 				reCode = re + "," + code;
 			} else {
-				reCode = re + "," + "+" + "err";
+				reCode = re + ",+err";
 			}
 		}
 
@@ -1612,19 +1611,19 @@ public class WebServices {
 	}
 
 	public static String getMemberA(String uid) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T44")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T44"));
+		params.add(new BasicNameValuePair("uid", uid));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
 		if (map != null && map.containsKey("result")) {
 			String re = map.get("result").toString().replace(".0", "");
-			if (("1").equals(re)) {
+			if ("1".equals(re)) {
 				return "1";
 
-			} else if (("0").equals(re)) {
+			} else if ("0".equals(re)) {
 				String code = map.get("code").toString();
 				return code;
 			}
@@ -1643,11 +1642,11 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String getVote(String uid, String id) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T45")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		list1.add(new BasicNameValuePair("id", id));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T45"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("id", id));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});
@@ -1667,11 +1666,11 @@ public class WebServices {
 	 * @ReturnType String
 	 */
 	public static String getLQcoupon(String uid, String authcode) {
-		ArrayList<NameValuePair> list1 = new ArrayList<NameValuePair>();
-		list1.add(new BasicNameValuePair("mycz", new String("T46")));
-		list1.add(new BasicNameValuePair("uid", uid));
-		list1.add(new BasicNameValuePair("authcode", authcode));
-		String json = request(list1);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mycz", "T46"));
+		params.add(new BasicNameValuePair("uid", uid));
+		params.add(new BasicNameValuePair("authcode", authcode));
+		String json = request(params);
 		Map<String, Object> map = JSONUtil.fromJson(json,
 				new TypeToken<Map<String, Object>>() {
 				});

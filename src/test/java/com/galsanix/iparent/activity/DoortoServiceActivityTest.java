@@ -47,7 +47,7 @@ public class DoortoServiceActivityTest {
 		String referrerPhone = AppConfig.getInstance().getPhone();
 		String uid = TestApp.logIn();
 		WebServices.setAddress("湖北 武汉市 江岸区 大智街道 1号", uid);
-		WebServices.getAddress1(uid);
+		WebServices.getAddressList(uid);
 
 		DoortoServiceActivity form = open(R.id.iv_home_lshl);
 		View v = form.getWindow().getDecorView();

@@ -73,7 +73,7 @@ public class MyDataActivityTest {
 		type(data, R.id.tv_mydata_name, "王小芳");
 		save(data, "保存成功");
 
-		assertEquals(1, WebServices.login1("wf" + uid, "secret1", ctx));
+		assertEquals(1, WebServices.loginByPassword("wf" + uid, "secret1", ctx));
 		assertEquals("王小芳", AppConfig.getInstance().getName());
 		assertEquals("nv", AppConfig.getInstance().getIcon());
 	}
@@ -82,7 +82,7 @@ public class MyDataActivityTest {
 	public void userChangesThePassword() {
 		String uid = TestApp.logIn();
 		WebServices.saveData(uid, "李明", "man", "lm" + uid, "secret1");
-		WebServices.login1("lm" + uid, "secret1", ctx);
+		WebServices.loginByPassword("lm" + uid, "secret1", ctx);
 		Activity data = new FromMyPage().open(R.id.my_dg_img);
 		// 登录带回的头像
 		assertEquals(R.drawable.icon_man,
@@ -95,8 +95,8 @@ public class MyDataActivityTest {
 		pw.findViewById(R.id.tv_pwd_confirm).performClick();
 		waitFor(pw::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, WebServices.login1("lm" + uid, "secret2", ctx));
-		assertEquals(3, WebServices.login1("lm" + uid, "secret1", ctx));
+		assertEquals(1, WebServices.loginByPassword("lm" + uid, "secret2", ctx));
+		assertEquals(3, WebServices.loginByPassword("lm" + uid, "secret1", ctx));
 	}
 
 	@Test
@@ -120,6 +120,6 @@ public class MyDataActivityTest {
 		type(pw, R.id.et_pwd_new1, "secret2");
 		pw.findViewById(R.id.tv_pwd_confirm).performClick();
 		waitFor(() -> "输入的原密码有误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, WebServices.login1("zs" + uid, "secret1", ctx));
+		assertEquals(1, WebServices.loginByPassword("zs" + uid, "secret1", ctx));
 	}
 }

@@ -29,7 +29,7 @@ public class VisitServiceActivityTest {
 	public void userBooksVisitWithGiftPackAndGoesToPay() throws Exception {
 		String uid = TestApp.logIn();
 		WebServices.setAddress("湖北 武汉市 武昌区 水果湖街道 8号", uid);
-		WebServices.getAddress1(uid);
+		WebServices.getAddressList(uid);
 		HomeActivity home = TestApp.start(HomeActivity.class, new Intent());
 		home.findViewById(R.id.iv_home_xxkw).performClick();
 		VisitServiceActivity form = (VisitServiceActivity) TestApp.next(home);

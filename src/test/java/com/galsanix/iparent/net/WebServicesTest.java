@@ -77,7 +77,7 @@ public class WebServicesTest {
 		String account = "zhang" + uid;
 		assertEquals(1, WebServices.saveData(uid, "张三", "man", account, "secret1"));
 		config.configReset();
-		assertEquals(1, WebServices.login1(account, "secret1", ctx));
+		assertEquals(1, WebServices.loginByPassword(account, "secret1", ctx));
 		assertEquals(uid, config.getuid());
 		assertEquals(account, config.getAccount());
 		assertEquals("张三", config.getName());
@@ -95,17 +95,17 @@ public class WebServicesTest {
 		assertEquals("不选择街道", WebServices.getAddress("420106").get(0));
 		String home = String.valueOf(WebServices.setAddress("湖北 武汉市 江岸区 大智街道", uid));
 		String work = String.valueOf(WebServices.setAddress("湖北 武汉市 武昌区", uid));
-		ArrayList<UserAddress> others = WebServices.getAddress1(uid);
+		ArrayList<UserAddress> others = WebServices.getAddressList(uid);
 		assertEquals(home, config.getDefaddressID());
 		assertEquals(1, others.size());
 		assertEquals(work, others.get(0).addressID);
 
 		assertEquals(1, WebServices.setDefaultAddress(work));
-		WebServices.getAddress1(uid);
+		WebServices.getAddressList(uid);
 		assertEquals("湖北 武汉市 武昌区", config.getDefaddress());
 
 		assertEquals(1, WebServices.DeletAddress(uid, work));
-		assertTrue(WebServices.getAddress1(uid).isEmpty());
+		assertTrue(WebServices.getAddressList(uid).isEmpty());
 		assertEquals(home, config.getDefaddressID());
 	}
 
