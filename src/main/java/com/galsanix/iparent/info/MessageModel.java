@@ -66,16 +66,14 @@ public class MessageModel implements Parcelable {
 	public static final Parcelable.Creator<MessageModel> CREATOR = new Creator<MessageModel>() {
 
 		public MessageModel createFromParcel(Parcel source) {
-			// Uses the empty constructor and assigns fields directly to keep the read order
-			// explicit.
-			MessageModel app = new MessageModel();
-			app.messageTitle = source.readString();
-			app.messageData = source.readString();
-			app.messageTime = source.readString();
-			app.messageID = source.readString();
-			app.messageType = source.readString();
-			app.number = source.readString();
-			return app;
+			MessageModel message = new MessageModel();
+			message.messageTitle = source.readString();
+			message.messageData = source.readString();
+			message.messageTime = source.readString();
+			message.messageID = source.readString();
+			message.messageType = source.readString();
+			message.number = source.readString();
+			return message;
 		}
 
 		// Returns an array of nulls of the requested size for the Parcelable framework.

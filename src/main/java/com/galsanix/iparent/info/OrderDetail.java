@@ -54,7 +54,7 @@ public class OrderDetail {
 	public String commPraise;
 
 	/**
-	 * Not set by any constructor shown; stays null unless assigned directly.
+	 * Not set by any constructor; stays null unless assigned directly.
 	 */
 	public String eva;
 

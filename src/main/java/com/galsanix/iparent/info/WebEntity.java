@@ -7,11 +7,11 @@ import java.util.ArrayList;
  *Web request result holding a list of orders.
  */
 public class WebEntity {
+	    /**
+	     * Result is an int here, unlike the string result in other list models.
+	     */
 	    public int result;
 	    public ArrayList<OrderItem> orderItems;
-        /**
-         * Result is an int here, unlike the string result in other list models.
-         */
         public WebEntity() {
         	
         }

@@ -24,7 +24,7 @@ public class PollingService extends Service {
     private Notification mNotification;
     private NotificationManager mManager;
     private AppConfig config;
-    private boolean message;
+    private boolean isMessage;
     private String uid;
 
     int count = 0;
@@ -50,7 +50,7 @@ public class PollingService extends Service {
         try {
             // The flag is read once per start, before the thread runs, so later changes only take
             // effect on the next start.
-            message = config.getisMessage();
+            isMessage = config.getisMessage();
             // Every start launches its own thread, so overlapping starts can poll at the same
             // time.
             new PollingThread().start();
@@ -65,9 +65,8 @@ public class PollingService extends Service {
      */
     private void initNotifiManager() {
         mManager = (NotificationManager) this.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        int icon = R.drawable.ic_launcher;
         mNotification = new Notification();
-        mNotification.icon = icon;
+        mNotification.icon = R.drawable.ic_launcher;
         mNotification.tickerText = "新消息";
         mNotification.defaults |= Notification.DEFAULT_SOUND;
         mNotification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -97,7 +96,7 @@ public class PollingService extends Service {
         public void run() {
         	// Polling happens only while isMessage is true. After a "1" result the flag is saved
         	// as false, so later starts skip polling until something sets it true again.
-        	if(message){
+        	if(isMessage){
 	            System.out.println("Polling...");
 				String result = WebServices.getMessage(config.getuid());
 	            if("1".equals(result))

@@ -79,38 +79,38 @@ public class AppConfig {
 	SharedPreferences.Editor editor = null;
 
 	/** 保存布尔型配置项到配置文件 */
-	public void saveConfig(String content, boolean var) {
+	public void saveConfig(String key, boolean value) {
 		// commit writes synchronously on every call, so configReset performs one disk write per
 		// key.
-		editor.putBoolean(content, var);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	/** 保存字符串型配置项到配置文件 */
-	public void saveConfig(String content, String var) {
-		editor.putString(content, var);
+	public void saveConfig(String key, String value) {
+		editor.putString(key, value);
 		editor.commit();
 	}
 
 	/** 保存长整形配置项到配置文件 */
-	public void saveConfig(String content, long var) {
-		editor.putLong(content, var);
+	public void saveConfig(String key, long value) {
+		editor.putLong(key, value);
 		editor.commit();
 	}
 
 	/** 获取布尔型配置项 */
-	public boolean readConfig(String content, boolean var) {
-		return preferences.getBoolean(content, var);
+	public boolean readConfig(String key, boolean value) {
+		return preferences.getBoolean(key, value);
 	}
 
 	/** 获取字符串型配置项 */
-	public String readConfig(String content, String var) {
-		return preferences.getString(content, var);
+	public String readConfig(String key, String value) {
+		return preferences.getString(key, value);
 	}
 
 	/** 获取长整形配置项 */
-	public long readConfig(String content, long var) {
-		return preferences.getLong(content, var);
+	public long readConfig(String key, long value) {
+		return preferences.getLong(key, value);
 	}
 	
 
