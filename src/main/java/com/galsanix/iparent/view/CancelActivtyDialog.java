@@ -78,8 +78,7 @@ public class CancelActivtyDialog extends Activity implements OnClickListener {
 		}
 		@Override
 		protected Integer doInBackground(View... params) {
-			int reslet = WebServices.cancelConfirmOrder(number);
-			return reslet;
+			return WebServices.cancelConfirmOrder(number);
 		}
 		
 		@Override

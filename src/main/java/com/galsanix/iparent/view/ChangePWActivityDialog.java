@@ -94,8 +94,7 @@ public class ChangePWActivityDialog extends Activity implements OnClickListener 
 			// sent.
 			String pwdo = et_pwd_older.getText().toString();
 			String pwdn = et_pwd_new.getText().toString();
-			int result = WebServices.ChangePwd(uid, pwdo, pwdn);
-			return result;
+			return WebServices.ChangePwd(uid, pwdo, pwdn);
 		}
 		@Override
 		protected void onPostExecute(Integer result) {

@@ -17,9 +17,9 @@ public class CopyOfDatePickerDialog extends AlertDialog implements DialogInterfa
 	public CopyOfDatePickerDialog(Context context, long date) {
 		super(context);
 		mDate.setTimeInMillis(date);
-		CopyOfDateTimePicker mDateTimePicker = new CopyOfDateTimePicker(context);
-		setView(mDateTimePicker);
-		mDateTimePicker.setOnDateTimeChangedListener(new CopyOfDateTimePicker.OnDateTimeChangedListener() {
+		CopyOfDateTimePicker dateTimePicker = new CopyOfDateTimePicker(context);
+		setView(dateTimePicker);
+		dateTimePicker.setOnDateTimeChangedListener(new CopyOfDateTimePicker.OnDateTimeChangedListener() {
 			@Override
 			public void onDateTimeChanged(CopyOfDateTimePicker view, int year, int month,
 					int dayOfMonth, int hourOfDay, int minute) {

@@ -35,7 +35,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
      * Runs when the date wheel moves. It rebuilds the time wheel for the chosen day and then
      * reports the combined value.
      */
-    private NumberPicker.OnValueChangeListener mDataChangedListener = new NumberPicker.OnValueChangeListener() {
+    private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             Logger.i("np_date1.getValue()", np_date1.getValue()+"");
@@ -64,7 +64,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                 // day.
                 np_time.setValue(0);
                 // Re-attached on every rebuild so the time wheel keeps feeding times and valueT.
-                np_time.setOnValueChangedListener(mOnDayChangedListener);
+                np_time.setOnValueChangedListener(mOnTimeChangedListener);
             }else{
                 // Before 9:00 the earliest offered slot on the first listed day is 12点0分. The list
                 // then wraps to the morning slots, which lie past max 12 and cannot be selected.
@@ -75,7 +75,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                     np_time.setMinValue(0);
                     np_time.setDisplayedValues(time);
                     np_time.setValue(0);
-                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                 }else{
                     // Between 9:00 and 14:59 the first listed day starts at a slot a few hours
                     // ahead of now, rounded to a half hour. With minute < 30 it starts at
@@ -101,7 +101,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMaxValue(11);
                                     np_time.setMinValue(0);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 10:
                                     time = new String[]{"13点30分", "14点0分", "14点30分", "15点0分", "15点30分", "16点0分","16点30分","17点0分",
@@ -110,7 +110,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 11:
                                     time = new String[]{"14点30分", "15点0分", "15点30分", "16点0分","16点30分","17点0分",
@@ -119,7 +119,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 12:
                                     time = new String[]{"15点30分", "16点0分","16点30分","17点0分",
@@ -128,7 +128,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 13:
                                     time = new String[]{"16点30分","17点0分",
@@ -137,7 +137,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 14:
                                     time = new String[]{"17点30分",
@@ -148,7 +148,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 default:
                                     break;
@@ -164,7 +164,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 10:
                                     time = new String[]{"14点0分", "14点30分", "15点0分", "15点30分", "16点0分","16点30分",
@@ -173,7 +173,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 11:
                                     time = new String[]{"15点0分", "15点30分", "16点0分","16点30分",
@@ -182,7 +182,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 12:
                                     time = new String[]{"16点0分","16点30分",
@@ -191,7 +191,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 13:
                                     time = new String[]{"17点0分",
@@ -200,7 +200,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 case 14:
                                     time = new String[]{"18点0分","9:30", "10:00",
@@ -211,7 +211,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                                     np_time.setMinValue(0);
                                     np_time.setDisplayedValues(time);
                                     np_time.setValue(0);
-                                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                                     break;
                                 default:
                                     break;
@@ -227,7 +227,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                         }else{
                             // From 18:00 on, the first listed day starts at 12点0分, the same as
                             // before 9:00. Entries past index 12 are never reachable.
@@ -237,7 +237,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
      * Runs when the time wheel moves. It records the chosen slot label and reports the combined
      * value.
      */
-    private NumberPicker.OnValueChangeListener mOnDayChangedListener = new NumberPicker.OnValueChangeListener() {
+    private NumberPicker.OnValueChangeListener mOnTimeChangedListener = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -309,7 +309,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
         np_date1 = (NumberPicker) findViewById (R.id.np_date1);
         // Blocking descendant focus stops the picker's inner text field from taking focus, which
         // keeps the soft keyboard from appearing on tap.
-        np_date1.setDescendantFocusability (np_date1.FOCUS_BLOCK_DESCENDANTS);
+        np_date1.setDescendantFocusability (NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         // Eight slots: seven days and a prompt at index 7.
         date = new String[8];
 
@@ -730,13 +730,14 @@ public class CopyOfDateTimePicker extends FrameLayout {
                     }
                 }
             }
-            // The range 0..7 matches the eight-entry array, so the prompt at index 7 is selectable
-            // until the first change shrinks the range. 12月之后是次年1月.
+            // 12月之后是次年1月.
             for (int i = 0; i < 7; i++) date[i] = date[i].replace("13月", "1月");
             np_date1.setDisplayedValues(date);
+            // The range 0..7 matches the eight-entry array, so the prompt at index 7 is selectable
+            // until the first change shrinks the range.
             np_date1.setMaxValue(7);
             np_date1.setMinValue(0);
-            np_date1.setOnValueChangedListener (mDataChangedListener);
+            np_date1.setOnValueChangedListener (mOnDateChangedListener);
             // The wheel opens on the prompt rather than a date, and setValue does not fire the
             // change listener, so valueD stays -1.
             np_date1.setValue(7);
@@ -970,12 +971,12 @@ public class CopyOfDateTimePicker extends FrameLayout {
             np_date1.setDisplayedValues(date);
             np_date1.setMaxValue(7);
             np_date1.setMinValue(0);
-            np_date1.setOnValueChangedListener (mDataChangedListener);
+            np_date1.setOnValueChangedListener (mOnDateChangedListener);
             np_date1.setValue(7);
         }
 
         np_time = (NumberPicker) findViewById (R.id.np_time);
-        np_time.setDescendantFocusability (np_time.FOCUS_BLOCK_DESCENDANTS);
+        np_time.setDescendantFocusability (NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         // This array is replaced in every branch below. The first entry is always the "选择时间"
         // prompt, so the selectable slots start at index 1, one later than in the date listener's
         // arrays.
@@ -990,7 +991,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
             np_time.setMinValue(0);
             np_time.setDisplayedValues(time);
             np_time.setValue(0);
-            np_time.setOnValueChangedListener(mOnDayChangedListener);
+            np_time.setOnValueChangedListener(mOnTimeChangedListener);
         }else{
             if(hour >= 9 && hour < 15){
                 if(minute < 30){
@@ -1004,7 +1005,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMaxValue(12);
                             np_time.setMinValue(0);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 10:
                             time = new String[]{ "选择时间","13点30分", "14点0分", "14点30分", "15点0分", "15点30分", "16点0分","16点30分","17点0分",
@@ -1013,7 +1014,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 11:
                             time = new String[]{ "选择时间","14点30分", "15点0分", "15点30分", "16点0分","16点30分","17点0分",
@@ -1022,7 +1023,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 12:
                             time = new String[]{ "选择时间","15点30分", "16点0分","16点30分","17点0分",
@@ -1031,7 +1032,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 13:
                             time = new String[]{"选择时间","16点30分","17点0分",
@@ -1040,7 +1041,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 14:
                             time = new String[]{"选择时间","17点30分","18点0分","9:30", "10:00","10:30", "11:00","11:30","12:00","12:30","13:00","13:30","14:00","14:30","15:00","15:30", "16:00","16:30","17:00","17:30","18:00"};
@@ -1048,7 +1049,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         default:
                             break;
@@ -1062,7 +1063,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 10:
                             time = new String[]{"选择时间", "14点0分", "14点30分", "15点0分", "15点30分", "16点0分","16点30分",
@@ -1071,7 +1072,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 11:
                             time = new String[]{"选择时间", "15点0分", "15点30分", "16点0分","16点30分",
@@ -1080,7 +1081,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 12:
                             time = new String[]{"选择时间", "16点0分","16点30分",
@@ -1089,7 +1090,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 13:
                             time = new String[]{"选择时间","17点0分",
@@ -1098,7 +1099,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         case 14:
                             time = new String[]{"选择时间","18点0分","9:30", "10:00",
@@ -1107,7 +1108,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                             np_time.setMinValue(0);
                             np_time.setDisplayedValues(time);
                             np_time.setValue(0);
-                            np_time.setOnValueChangedListener(mOnDayChangedListener);
+                            np_time.setOnValueChangedListener(mOnTimeChangedListener);
                             break;
                         default:
                             break;
@@ -1123,7 +1124,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                     np_time.setMinValue(0);
                     np_time.setDisplayedValues(time);
                     np_time.setValue(0);
-                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                 }else{
                     time = new String[]{"选择时间","12点0分", "12点30分", "13点0分", "13点30分", "14点0分", "14点30分", "15点0分",
                             "15点30分","16点0分","16点30分","17点0分","17点30分","18点0分","9点0分", "9点30分", "10点0分", "10点30分", "11点0分", "11点30分"};
@@ -1131,7 +1132,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
                     np_time.setMinValue(0);
                     np_time.setDisplayedValues(time);
                     np_time.setValue(0);
-                    np_time.setOnValueChangedListener(mOnDayChangedListener);
+                    np_time.setOnValueChangedListener(mOnTimeChangedListener);
                 }
             }
         }
@@ -1150,15 +1151,15 @@ public class CopyOfDateTimePicker extends FrameLayout {
      * Reports the combined pick according to which wheels have been moved. When neither has moved,
      * or only the time wheel and it rests on its prompt, the construction-time date and time are
      * reported unchanged; a slot chosen on the time wheel alone is reported with the first listed
-     * day. The year
-     * is the construction-time year, or the next one for a picked month before the current month.
+     * day. The year is the construction-time year, or the next one for a picked month before the
+     * current month.
      */
     private void onDateTimeChanged () {
         Logger.i("valueD", valueD+"");
         Logger.i("valueT", valueT+"");
         if(valueD == -1 && valueT == -1){
             if (mOnDateTimeChangedListener != null) {
-                mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, year, month, day, hour, minute);
+                mOnDateTimeChangedListener.onDateTimeChanged (this, year, month, day, hour, minute);
             }
 
         }else if(valueD != -1 && valueT == -1){
@@ -1193,12 +1194,12 @@ public class CopyOfDateTimePicker extends FrameLayout {
             int month = Integer.parseInt(stringm[0]);
             int day = Integer.parseInt(stringd);
             if (mOnDateTimeChangedListener != null) {
-                mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, year, month, day, h, m);
+                mOnDateTimeChangedListener.onDateTimeChanged (this, year, month, day, h, m);
             }
 
         }else if(valueD == -1 && valueT == 0){
             if (mOnDateTimeChangedListener != null) {
-                mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, year, month, day, hour, minute);
+                mOnDateTimeChangedListener.onDateTimeChanged (this, year, month, day, hour, minute);
             }
         }else{
             // When both wheels have moved, or the time wheel alone to a slot, the month and day
@@ -1214,7 +1215,7 @@ public class CopyOfDateTimePicker extends FrameLayout {
             int hour = Integer.parseInt(stringt[0]);
             int minute = Integer.parseInt(stringf);
             if (mOnDateTimeChangedListener != null) {
-                mOnDateTimeChangedListener.onDateTimeChanged (CopyOfDateTimePicker.this, month < this.month ? year + 1 : year, month, day, hour, minute);
+                mOnDateTimeChangedListener.onDateTimeChanged (this, month < this.month ? year + 1 : year, month, day, hour, minute);
             }
         }
 
