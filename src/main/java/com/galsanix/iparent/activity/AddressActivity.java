@@ -65,15 +65,15 @@ public class AddressActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_address_submit:
-			String address1=config.getAddress();
-			Logger.i(address1,address1);
-			if("0".equals(address1)){
+			String mode=config.getAddress();
+			Logger.i(mode,mode);
+			if("0".equals(mode)){
 				new MyOderTask().execute();
 			}
-			else if("1".equals(address1)){
+			else if("1".equals(mode)){
 				new MyTask().execute();
 			}
-			else if("2".equals(address1)){
+			else if("2".equals(mode)){
 				if(TextUtils.isEmpty(et_address.getText().toString())){
 					// Region and detail are always joined by a space, which is kept even when no
 					// detail was typed. For example "X" plus "Y" gives "X Y", and "X" alone gives
@@ -113,8 +113,7 @@ public class AddressActivity extends Activity implements View.OnClickListener{
 				set_address=address+" "+et_address.getText().toString();
 			}
 			// The server returns 0 on failure. onPostExecute treats every other value as success.
-			Integer backcode = WebServices.setAddress(set_address,uid);
-			return backcode;
+			return WebServices.setAddress(set_address,uid);
 		}
 
 		@Override
@@ -149,8 +148,7 @@ public class AddressActivity extends Activity implements View.OnClickListener{
 			}else{
 				set_address=address+" "+et_address.getText().toString();
 			}
-			Integer backcode = WebServices.setAddress(set_address,uid);
-			return backcode;
+			return WebServices.setAddress(set_address,uid);
 		}
 
 		@Override

@@ -154,8 +154,7 @@ public class AddressChooseActivity extends Activity implements
                 tv_qu2.setText(area);
                 // Each district tap starts a new fetch, and the latest result replaces the street
                 // list.
-                MyTsak myTsak = new MyTsak(area);
-                myTsak.execute();
+                new MyTsak(area).execute();
             }
         });
 
@@ -174,9 +173,9 @@ public class AddressChooseActivity extends Activity implements
                 if (position == 0) {
                     addAddress = sheng + " " + shi + " " + qu;
                 } else {
-                    String j3 = list.get(position);
-                    Logger.i("mListView4", j3);
-                    addAddress = sheng + " " + shi + " " + qu + " " + j3;
+                    String street = list.get(position);
+                    Logger.i("mListView4", street);
+                    addAddress = sheng + " " + shi + " " + qu + " " + street;
                 }
                 Toast.makeText(me, "您选择的是" + addAddress, Toast.LENGTH_SHORT)
                         .show();
@@ -255,11 +254,11 @@ public class AddressChooseActivity extends Activity implements
      */
     private class MyTsak extends AsyncTask<Void, Void, List<String>> {
 
-        private String city;
+        private String district;
         private String code;
 
-        public MyTsak(String city) {
-            this.city = city;
+        public MyTsak(String district) {
+            this.district = district;
         }
 
         @Override
@@ -270,44 +269,44 @@ public class AddressChooseActivity extends Activity implements
 
         @Override
         protected List<String> doInBackground(Void... params) {
-            Logger.i("city", city);
-            if (city.equals("江岸区")) {
+            Logger.i("city", district);
+            if (district.equals("江岸区")) {
                 code = "420102";
             }
-            if (city.equals("江汉区")) {
+            if (district.equals("江汉区")) {
                 code = "420103";
             }
-            if (city.equals("硚口区")) {
+            if (district.equals("硚口区")) {
                 code = "420104";
             }
-            if (city.equals("汉阳区")) {
+            if (district.equals("汉阳区")) {
                 code = "420105";
             }
-            if (city.equals("武昌区")) {
+            if (district.equals("武昌区")) {
                 code = "420106";
             }
-            if (city.equals("青山区")) {
+            if (district.equals("青山区")) {
                 code = "420107";
             }
-            if (city.equals("洪山区")) {
+            if (district.equals("洪山区")) {
                 code = "420111";
             }
-            if (city.equals("东西湖区")) {
+            if (district.equals("东西湖区")) {
                 code = "420112";
             }
-            if (city.equals("汉南区")) {
+            if (district.equals("汉南区")) {
                 code = "420113";
             }
-            if (city.equals("蔡甸区")) {
+            if (district.equals("蔡甸区")) {
                 code = "420114";
             }
-            if (city.equals("江夏区")) {
+            if (district.equals("江夏区")) {
                 code = "420115";
             }
-            if (city.equals("黄陂区")) {
+            if (district.equals("黄陂区")) {
                 code = "420116";
             }
-            if (city.equals("武汉市新洲区")) {
+            if (district.equals("武汉市新洲区")) {
                 code = "420117";
             }
             // list is written on the background thread and read later by mListView4's click

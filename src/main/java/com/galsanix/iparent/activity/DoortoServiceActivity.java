@@ -67,7 +67,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
     // 服务时长
     private RelativeLayout doorto_send1, doorto_send2, doorto_send3,
             doorto_send4;
-    private int doorto_send;
+    private int selectedSlot;
     //性别
     private RelativeLayout rl_condition;
     private RadioGroup rg_doorto_gender;
@@ -80,10 +80,10 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
     private ArrayList<OrderTypeModel> orderTypeList;
     private OrderTypeModel typeModel;
     private String recNo;
-    private String addressA;
-    private int ids = 6;
+    private String pickedAddress;
+    private int selectedType = 6;
 
-    private String t1;
+    private String pickedTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,29 +268,29 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
         // before use. For example a stored value of 1,000,000,000 becomes 1,000,000,000 −
         // 28,800,000 = 971,200,000. Both the picker's starting point and the three-hour check
         // below measure from this shifted value, so changing the offset moves both together.
-        final long tiem = (Long.parseLong(time)) - (8 * 60 * 60 * 1000);
-        CopyOfDatePickerDialog dialog = new CopyOfDatePickerDialog(this, tiem);
+        final long baseTime = (Long.parseLong(time)) - (8 * 60 * 60 * 1000);
+        CopyOfDatePickerDialog dialog = new CopyOfDatePickerDialog(this, baseTime);
         dialog.setOnDateTimeSetListener(new CopyOfDatePickerDialog.OnDateTimeSetListener() {
             public void OnDateTimeSet(AlertDialog dialog, long date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date d1 = new Date(date);
 
-                // t1 is written before the three-hour check. A rejected pick still overwrites it,
-                // while the label shows the placeholder. Submit only reads t1 once the label holds
+                // pickedTime is written before the three-hour check. A rejected pick still overwrites it,
+                // while the label shows the placeholder. Submit only reads pickedTime once the label holds
                 // a real time.
-                t1 = sdf.format(d1);
-                Logger.i("时间---------", t1);
-                Logger.i("tiem间------", tiem + "");
+                pickedTime = sdf.format(d1);
+                Logger.i("时间---------", pickedTime);
+                Logger.i("tiem间------", baseTime + "");
                 Logger.i("date间--", date + "");
 
                 // 所选时间需晚于服务器时间3小时以上
-                if (date - tiem < 3 * 60 * 60 * 1000) {
+                if (date - baseTime < 3 * 60 * 60 * 1000) {
                     doorto_time_txt.setText("请选择服务时间");
                     Toast.makeText(me, "请选择正确的服务时间", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(me, "您输入的日期是：" + t1, Toast.LENGTH_SHORT).show();
-                doorto_time_txt.setText(t1);
+                Toast.makeText(me, "您输入的日期是：" + pickedTime, Toast.LENGTH_SHORT).show();
+                doorto_time_txt.setText(pickedTime);
             }
         });
         dialog.show();
@@ -335,11 +335,11 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 tv_type5.setTextColor(Color.parseColor("#a4a4a4"));
                 rl_type6.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_ty1));
                 tv_type6.setTextColor(Color.parseColor("#a4a4a4"));
-                // ids records the selected tile index. Its start value of 6 lies outside the six
+                // selectedType records the selected tile index. Its start value of 6 lies outside the six
                 // tile indexes 0 to 5.
-                ids = 0;
+                selectedType = 0;
                 // initRl switches typeModel to the new entry and redraws the duration slots, but
-                // doorto_send keeps its old index. The highlighted slot and the one used at submit
+                // selectedSlot keeps its old index. The highlighted slot and the one used at submit
                 // can therefore refer to a slot that the new type leaves hidden or empty.
                 initRl(0);
                 break;
@@ -360,7 +360,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 tv_type5.setTextColor(Color.parseColor("#a4a4a4"));
                 rl_type6.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_ty1));
                 tv_type6.setTextColor(Color.parseColor("#a4a4a4"));
-                ids = 1;
+                selectedType = 1;
                 initRl(1);
                 break;
             case R.id.rl_type3:
@@ -380,7 +380,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 tv_type5.setTextColor(Color.parseColor("#a4a4a4"));
                 rl_type6.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_ty1));
                 tv_type6.setTextColor(Color.parseColor("#a4a4a4"));
-                ids = 2;
+                selectedType = 2;
                 initRl(2);
                 break;
             case R.id.rl_type4:
@@ -400,7 +400,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 tv_type5.setTextColor(Color.parseColor("#a4a4a4"));
                 rl_type6.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_ty1));
                 tv_type6.setTextColor(Color.parseColor("#a4a4a4"));
-                ids = 3;
+                selectedType = 3;
                 initRl(3);
                 break;
             case R.id.rl_type5:
@@ -420,7 +420,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 tv_type2.setTextColor(Color.parseColor("#a4a4a4"));
                 rl_type6.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_ty1));
                 tv_type6.setTextColor(Color.parseColor("#a4a4a4"));
-                ids = 4;
+                selectedType = 4;
                 initRl(4);
                 break;
             case R.id.rl_type6:
@@ -440,7 +440,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 tv_type5.setTextColor(Color.parseColor("#a4a4a4"));
                 rl_type2.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_ty1));
                 tv_type2.setTextColor(Color.parseColor("#a4a4a4"));
-                ids = 5;
+                selectedType = 5;
                 initRl(5);
                 break;
             case R.id.tv_servercontent:
@@ -524,9 +524,9 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                         R.color.black_color));
                 doorto_send_price4.setTextColor(getResources().getColor(
                         R.color.black_color));
-                // doorto_send chooses which of the four duration and price pairs submit copies
+                // selectedSlot chooses which of the four duration and price pairs submit copies
                 // into the order. Values 0 to 3 match slots one to four.
-                doorto_send = 0;
+                selectedSlot = 0;
                 break;
             case R.id.doorto_send2:
                 doorto_send1.setBackgroundDrawable(getResources().getDrawable(
@@ -553,7 +553,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                         R.color.black_color));
                 doorto_send_price4.setTextColor(getResources().getColor(
                         R.color.black_color));
-                doorto_send = 1;
+                selectedSlot = 1;
                 break;
             case R.id.doorto_send3:
                 doorto_send1.setBackgroundDrawable(getResources().getDrawable(
@@ -580,7 +580,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                         R.color.black_color));
                 doorto_send_price4.setTextColor(getResources().getColor(
                         R.color.black_color));
-                doorto_send = 2;
+                selectedSlot = 2;
                 break;
             case R.id.doorto_send4:
                 doorto_send1.setBackgroundDrawable(getResources().getDrawable(
@@ -607,7 +607,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                         R.color.white_color));
                 doorto_send_price4.setTextColor(getResources().getColor(
                         R.color.white_color));
-                doorto_send = 3;
+                selectedSlot = 3;
                 break;
 
             case R.id.rl_doorto_contacts:// 获取联系人，
@@ -619,10 +619,10 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 // This toggles the keyboard rather than forcing it open, so a second tap closes it
                 // again.
                 im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                Logger.i("----===---", 0 + "");
+                Logger.i("----===---", "0");
                 Logger.i("----23131231---", getWindow().getAttributes().softInputMode + "");
-                Logger.i("----2313122321312331---", 2 + "");
-                Logger.i("---3434---", 0 + "");
+                Logger.i("----2313122321312331---", "2");
+                Logger.i("---3434---", "0");
 
                 if (!TextUtils.isEmpty(doorto_address_txt.getText().toString())
                         && !TextUtils.isEmpty(tv_doorto_contacts.getText()
@@ -643,19 +643,19 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 // typeModel is set only by initRl, which runs when a type tile is tapped or when
                 // the list loads and tile one is clicked automatically.
                 order.type = typeModel.type;
-                // doorto_send starts at 0, so slot one is used until the user taps another slot.
+                // selectedSlot starts at 0, so slot one is used until the user taps another slot.
                 // If a slot's duration is empty, order.duration stays null and the non-"智能医生" path
                 // stops at the "请选择服务时长" message.
-                if (doorto_send == 0) {
+                if (selectedSlot == 0) {
                     order.duration = typeModel.duration1;
                     order.price = typeModel.price1;
-                } else if (doorto_send == 1) {
+                } else if (selectedSlot == 1) {
                     order.duration = typeModel.duration2;
                     order.price = typeModel.price2;
-                } else if (doorto_send == 2) {
+                } else if (selectedSlot == 2) {
                     order.duration = typeModel.duration3;
                     order.price = typeModel.price3;
-                } else if (doorto_send == 3) {
+                } else if (selectedSlot == 3) {
                     order.duration = typeModel.duration4;
                     order.price = typeModel.price4;
                 }
@@ -699,7 +699,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                         order.typeID = typeModel.typeID;
                         order.item = item;
                         // "智能医生" orders carry no service time, and duration and price still come
-                        // from the selected duration slot. This path never reads t1.
+                        // from the selected duration slot. This path never reads pickedTime.
                         order.time = null;
                         order.location = doorto_address_txt.getText().toString();
                         order.contactsname = tv_doorto_contacts.getText().toString();
@@ -727,26 +727,26 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                             int time = Integer.parseInt(order.duration.replace("小时", ""));
 
                             Logger.i("选取的时间段", time + "");
-                            // t1 is only set by the picker and has the form "yyyy-MM-dd HH:mm", so
+                            // pickedTime is only set by the picker and has the form "yyyy-MM-dd HH:mm", so
                             // splitting on the space and then on ':' gives the hour and minute.
                             // This branch is reached only when the label is not the placeholder,
                             // which means the picker has run.
-                            String hour = t1.split(" ")[1];
-                            String[] hour1 = hour.split(":");
-                            String hour2 = hour1[0];
-                            String hour3 = hour1[1];
-                            int time1 = Integer.parseInt(hour2);
-                            Logger.i("选取的时间段", time1 + "");
+                            String clock = pickedTime.split(" ")[1];
+                            String[] hourMinute = clock.split(":");
+                            String hourText = hourMinute[0];
+                            String minuteText = hourMinute[1];
+                            int startHour = Integer.parseInt(hourText);
+                            Logger.i("选取的时间段", startHour + "");
                             // A start at half past the hour counts as the next whole hour. Only a
                             // minute value of exactly 30 rounds up; other minutes are ignored. For
                             // example 17:30 with "2小时" gives 18 + 2 = 20, which is accepted; "3小时"
                             // gives 21, which is rejected.
-                            if (Integer.parseInt(hour3) == 30) {
-                                time1 += 1;
+                            if (Integer.parseInt(minuteText) == 30) {
+                                startHour += 1;
                             }
                             // A service must end by hour 20. The end is the start hour, after the
                             // half-hour rounding above, plus the number of hours in the duration.
-                            if (time1 + time > 20) {
+                            if (startHour + time > 20) {
                                 Toast.makeText(this, "您选择的时间和服务时间总时长超过晚上8点，请重新下单。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -786,14 +786,14 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                             int time = Integer.parseInt(order.duration.replace("次", ""));
 
                             Logger.i("选取的时间段", time + "");
-                            String hour = t1.split(" ")[1];
-                            String[] hour1 = hour.split(":");
-                            String hour2 = hour1[0];
-                            int time1 = Integer.parseInt(hour2);
-                            Logger.i("选取的时间段", time1 + "");
+                            String clock = pickedTime.split(" ")[1];
+                            String[] hourMinute = clock.split(":");
+                            String hourText = hourMinute[0];
+                            int startHour = Integer.parseInt(hourText);
+                            Logger.i("选取的时间段", startHour + "");
                             // A fixed three-hour span is assumed here, so any start at hour 18 or
                             // later is refused. Minutes are not rounded in this branch.
-                            if (time1 + 3 > 20) {
+                            if (startHour + 3 > 20) {
                                 Toast.makeText(this, "您选择的时间和服务时间总时长超过晚上8点，请重新下单。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -833,14 +833,14 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                             int time = Integer.parseInt(order.duration.replace("套", ""));
 
                             Logger.i("选取的时间段", time + "");
-                            String hour = t1.split(" ")[1];
-                            String[] hour1 = hour.split(":");
-                            String hour2 = hour1[0];
-                            int time1 = Integer.parseInt(hour2);
-                            Logger.i("选取的时间段", time1 + "");
+                            String clock = pickedTime.split(" ")[1];
+                            String[] hourMinute = clock.split(":");
+                            String hourText = hourMinute[0];
+                            int startHour = Integer.parseInt(hourText);
+                            Logger.i("选取的时间段", startHour + "");
                             // This is the same fixed three-hour limit as the "次" branch: a start
                             // hour above 17 is refused.
-                            if (time1 + 3 > 20) {
+                            if (startHour + 3 > 20) {
                                 Toast.makeText(this, "您选择的时间和服务时间总时长超过晚上8点，请重新下单。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -891,11 +891,11 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
                 + resultCode);
         // The returned value is not used here; onResume reads the address again itself.
         config.getAddress();
-        // Both the request code and the result code must be 20. Other result codes leave addressA
+        // Both the request code and the result code must be 20. Other result codes leave pickedAddress
         // unchanged, and onResume then falls back to the saved default address.
         if (resultCode == 20 && requestCode == 20) {
             Logger.i("++++","onActivityResult");
-            addressA = data.getExtras().getString("address");
+            pickedAddress = data.getExtras().getString("address");
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -1004,8 +1004,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
         protected Integer doInBackground(Void... params) {
             // The web service returns the new order number, or 0 on failure. Any non-zero value is
             // passed on as a string to the payment screen.
-            int result = WebServices.sendOrder(order, me, recNo);
-            return result;
+            return WebServices.sendOrder(order, me, recNo);
         }
 
         @Override
@@ -1058,15 +1057,15 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
         }else {
             // With a marker value, an address returned through onActivityResult takes priority
             // over the saved default. When neither exists, the hint row stays visible.
-            if(addressA==null){
+            if(pickedAddress==null){
                 if (config.getDefaddress() == null) {
                     tv_order_address.setVisibility(View.VISIBLE);
                 } else {
                     doorto_address_txt.setText(config.getDefaddress());
                     tv_order_address.setVisibility(View.GONE);
                 }
-            }else if(addressA!=null){
-                doorto_address_txt.setText(addressA);
+            }else if(pickedAddress!=null){
+                doorto_address_txt.setText(pickedAddress);
                 tv_order_address.setVisibility(View.GONE);
             }else if("0".equals(address)){
                 tv_order_address.setVisibility(View.VISIBLE);
@@ -1076,7 +1075,7 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
         }
         // The send button turns white once the address, the contact name and a phone that passes
         // checkPhone are all present. The same test runs after text changes, time and contact
-        // taps, and on resume. No shown path turns the color back.
+        // taps, and on resume. No code path turns the color back.
         if (!TextUtils.isEmpty(doorto_address_txt.getText().toString())
                 && !TextUtils.isEmpty(tv_doorto_contacts.getText()
                 .toString())
@@ -1197,18 +1196,18 @@ public class DoortoServiceActivity extends Activity implements View.OnClickListe
      * string returns 0, and an unparseable one also returns 0 after the stack trace is printed.
      * The result depends on the device's default time zone.
      */
-    public static long getSecondsFromDate(String expireDate) {
-        long data = 0L;
+    public static long getMillisFromDate(String expireDate) {
+        long millis = 0L;
         if(expireDate==null||expireDate.trim().equals(""))
             return 0L;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date date = formatter.parse(expireDate);
-            data = date.getTime();
+            millis = date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return data;
+        return millis;
     }
 
 }

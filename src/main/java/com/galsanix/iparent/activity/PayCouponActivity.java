@@ -75,9 +75,7 @@ public class PayCouponActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected ArrayList<CouponModel> doInBackground(Void... params) {
 			// Runs off the main thread; the uid is read from the shared config at that moment.
-			ArrayList<CouponModel> coupons = WebServices.getCoupon(config
-					.getuid());
-			return coupons;
+			return WebServices.getCoupon(config.getuid());
 		}
 
 		@Override

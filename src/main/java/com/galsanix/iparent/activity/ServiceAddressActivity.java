@@ -199,8 +199,8 @@ public class ServiceAddressActivity extends Activity implements View.OnClickList
 		ShowLog.i("requestCode=" + requestCode + "...resultCode=" + resultCode);
 		// Only a result of 10 from the confirm dialog with its "isOk" flag true starts the delete.
 		if (resultCode == 10 && requestCode == 10) {
-			boolean bool = data.getExtras().getBoolean("isOk");
-			if (bool) {
+			boolean confirmed = data.getExtras().getBoolean("isOk");
+			if (confirmed) {
 				new MyDeletAddress().execute();
 			}
 		}

@@ -47,7 +47,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 
 	private TextView tv_servercontent,doorto_time_txt;
 	private ImageView iv_visit_gou1,iv_visit_gou2,iv_visit_gou3;
-	private int ids = 0;
+	private int category = 0;
 	private TextView tv_visit1,tv_visit2,tv_visit3,tv_visit4;
 	//联系人
 	private EditText tv_doorto_contacts;
@@ -58,13 +58,13 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 	private TextView doorto_address_txt,tv_order_address;
 	private TextView doorto_send_time1,doorto_send_time2,doorto_send_time3,doorto_send_time4;
 	private TextView doorto_send_price1,doorto_send_price2,doorto_send_price3,doorto_send_price4;
-	private int doorto_send = 0;
+	private int selectedSlot = 0;
 	private EditText et_remark;
 
 	private OrderItem order;
 	private ProgressDialog dialog;
 	private AppConfig config;
-	private String t1,item;
+	private String pickedTime,item;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,39 +187,39 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		
 		doorto_send_layout = (Button) findViewById(R.id.doorto_send_layout);
 		doorto_send_layout.setOnClickListener(this);
-		// The page opens on category 0 at price 140, matching ids = 0.
+		// The page opens on category 0 at price 140, matching category = 0.
 		initRl("140"); //默认140
 	}
 	private void showDialog() {
-		String time1 = config.getSerTime();
+		String serverTime = config.getSerTime();
 		// The picker is seeded with the stored server time minus 8 hours: 3600 * 1000 * 8 =
 		// 28,800,000 ms, or with the phone's time before any server time was saved (only T12 saves
 		// it). The 3-hour check below is measured from this same value.
-		final long tiem = time1 == null ? System.currentTimeMillis() : Long.parseLong(time1)- 3600 * 1000 * 8;
+		final long baseTime = serverTime == null ? System.currentTimeMillis() : Long.parseLong(serverTime)- 3600 * 1000 * 8;
 		CopyOfDatePickerDialog dialog = new CopyOfDatePickerDialog(
-				VisitServiceActivity.this, tiem);
+				VisitServiceActivity.this, baseTime);
 		dialog.setOnDateTimeSetListener(new CopyOfDatePickerDialog.OnDateTimeSetListener() {
 					@Override
 					public void OnDateTimeSet(AlertDialog dialog, final long date) {
 						SimpleDateFormat f = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm");
 						Date d1 = new Date(date);
-						t1 = f.format(d1);
+						pickedTime = f.format(d1);
 						// 转换成时间比较
-						Logger.i("时间---------", t1);
-						Logger.i("tiem间------", tiem + "");
+						Logger.i("时间---------", pickedTime);
+						Logger.i("tiem间------", baseTime + "");
 						Logger.i("date间--", date + "");
 						// A chosen time less than 3 hours after the seed (3 * 3600 * 1000 =
 						// 10,800,000 ms) is rejected. The label is reset to the placeholder text,
 						// which the submit handler checks for, so that order cannot be sent.
-						if (date - tiem < 3 * 3600 * 1000) {
+						if (date - baseTime < 3 * 3600 * 1000) {
 							doorto_time_txt.setText("请选择服务时间");
 							Toast.makeText(me, "请选择正确的服务时间", Toast.LENGTH_LONG)
 									.show();
 						} else {
-							Toast.makeText(me, "您输入的日期是：" + t1,
+							Toast.makeText(me, "您输入的日期是：" + pickedTime,
 									Toast.LENGTH_SHORT).show();
-							doorto_time_txt.setText(t1);
+							doorto_time_txt.setText(pickedTime);
 						}
 					}
 				});
@@ -309,7 +309,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				doorto_send4.setBackgroundDrawable(getResources().getDrawable(R.drawable.doorto_send_service));
 				doorto_send_time4.setTextColor(getResources().getColor(R.color.black_color));
 				doorto_send_price4.setTextColor(getResources().getColor(R.color.black_color));
-				doorto_send = 0;
+				selectedSlot = 0;
 			break;
 		}
 			case R.id.doorto_send2:{
@@ -325,7 +325,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				doorto_send4.setBackgroundDrawable(getResources().getDrawable(R.drawable.doorto_send_service));
 				doorto_send_time4.setTextColor(getResources().getColor(R.color.black_color));
 				doorto_send_price4.setTextColor(getResources().getColor(R.color.black_color));
-				doorto_send = 1;
+				selectedSlot = 1;
 			break;
 		}
 			case R.id.doorto_send3:{
@@ -341,7 +341,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				doorto_send4.setBackgroundDrawable(getResources().getDrawable(R.drawable.doorto_send_service));
 				doorto_send_time4.setTextColor(getResources().getColor(R.color.black_color));
 				doorto_send_price4.setTextColor(getResources().getColor(R.color.black_color));
-				doorto_send = 2;
+				selectedSlot = 2;
 			break;
 		}
 			case R.id.doorto_send4:{
@@ -357,7 +357,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				doorto_send4.setBackgroundDrawable(getResources().getDrawable(R.drawable.doorto_send_service_sel));
 				doorto_send_time4.setTextColor(getResources().getColor(R.color.white_color));
 				doorto_send_price4.setTextColor(getResources().getColor(R.color.white_color));
-				doorto_send = 3;
+				selectedSlot = 3;
 			break;
 		}
 			//联系人
@@ -383,7 +383,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 			}
 			//预约
 			case R.id.doorto_send_layout:{
-				switch (doorto_send) {
+				switch (selectedSlot) {
 				case 0:{
 					
 				}
@@ -488,7 +488,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				iv_visit_gou3.setVisibility(View.GONE);	
 				initRl("140");
 				tv_servercontent.setText("含国宝桥米（5KG）一袋、金龙鱼（5L葵花籽油）一壶，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				ids = 0;
+				category = 0;
 				break;
 			}
 			case R.id.rl_visit2:{
@@ -511,7 +511,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				iv_visit_gou3.setVisibility(View.GONE);	
 				initRl("190");
 				tv_servercontent.setText("含长城宝石解百纳干红葡萄酒（出口型）750ml*2瓶，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				ids = 1;
+				category = 1;
 				break;
 			}
 			case R.id.rl_visit3:{
@@ -534,7 +534,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				iv_visit_gou3.setVisibility(View.GONE);	
 				initRl("130");
 				tv_servercontent.setText("含皇冠寿比南山8英寸蛋糕一个，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				ids =2;
+				category =2;
 				break;
 			}
 			case R.id.rl_visit4:{
@@ -558,28 +558,28 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				iv_visit_gou3.setVisibility(View.GONE);	
 				initRl("85");
 				tv_servercontent.setText("含冠生园洋槐蜂蜜580g*2瓶，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				ids = 3;
+				category = 3;
 				break;
 			}
 			case R.id.rl_visit_wp1:{
-				// ids holds the category chosen by rl_visit1..rl_visit4 (0 to 3). The same tap on
+				// category holds the category chosen by rl_visit1..rl_visit4 (0 to 3). The same tap on
 				// an item row does different things per category.
-				if(ids==0){
+				if(category==0){
 					initRl("140");
 					tv_servercontent.setText("含国宝桥米（5KG）一袋、金龙鱼（5L葵花籽油）一壶，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				}else if(ids==1){
+				}else if(category==1){
 					// In categories 1 and 2 the two items are mutually exclusive. Checking one
 					// hides the other's checkmark.
 					iv_visit_gou1.setVisibility(View.VISIBLE);
 					iv_visit_gou2.setVisibility(View.GONE);
 					initRl("190");
 					tv_servercontent.setText("含长城宝石解百纳干红葡萄酒（出口型）750ml*2瓶，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				}else if(ids==2){
+				}else if(category==2){
 					iv_visit_gou1.setVisibility(View.VISIBLE);
 					iv_visit_gou2.setVisibility(View.GONE);
 					initRl("130");
 					tv_servercontent.setText("含皇冠寿比南山8英寸蛋糕一个，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				}else if(ids==3){
+				}else if(category==3){
 					// Unchecking item 1 is allowed only when another item stays checked. If it is
 					// the only one checked, it stays visible at 85.
 					if(iv_visit_gou1.getVisibility()==View.VISIBLE){
@@ -636,17 +636,17 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 				break;
 			}
 			case R.id.rl_visit_wp2:{
-				if(ids==1){
+				if(category==1){
 					iv_visit_gou2.setVisibility(View.VISIBLE);
 					iv_visit_gou1.setVisibility(View.GONE);
 					initRl("236");
 					tv_servercontent.setText("含白云边12年白酒*2瓶，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				}else if(ids==2){
+				}else if(category==2){
 					iv_visit_gou2.setVisibility(View.VISIBLE);
 					iv_visit_gou1.setVisibility(View.GONE);
 					initRl("180");
 					tv_servercontent.setText("含皇冠寿比南山10英寸蛋糕一个，把您的孝心，托给有爱的人，帮您“常回家看看”！");
-				}else if(ids==3){
+				}else if(category==3){
 					// This mirrors the item 1 handler. Item 2 cannot be unchecked when it is the
 					// only one checked; it stays at 80.
 					if(iv_visit_gou2.getVisibility()==View.VISIBLE){
@@ -705,7 +705,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 			}
 			case R.id.rl_visit_wp3:{
 				// Only category 3 has a third item. For other categories this tap does nothing.
-				if(ids==3){//1,2,3
+				if(category==3){//1,2,3
 					// This mirrors the item 1 handler. Item 3 cannot be unchecked when it is the
 					// only one checked; it stays at 120.
 					if(iv_visit_gou3.getVisibility()==View.VISIBLE){
@@ -768,11 +768,11 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		ShowLog.v("requestCode="+requestCode+"..."+"resultCode="+resultCode);
 		config.getAddress();
 		// The picked address is accepted only when both the request and result codes are 20. It is
-		// then kept in addressA, which onResume shows in place of the default address.
+		// then kept in pickedAddress, which onResume shows in place of the default address.
 		if(resultCode==20&&requestCode==20){
 			Logger.i("++++", "onActivityResult");
 			Bundle extras = data.getExtras();
-			addressA = extras.getString("address");
+			pickedAddress = extras.getString("address");
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -786,7 +786,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		doorto_send_time1.setText("1次");
 		doorto_send_price1.setText(price+"元");
 	}
-	private String addressA;
+	private String pickedAddress;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -798,7 +798,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		if("0".equals(address)||"1".equals(address)){
 			// With no picked address, the saved default address is shown. If there is none, the
 			// empty-address hint row stays visible.
-			if(addressA==null){
+			if(pickedAddress==null){
 				if(config.getDefaddress()==null){
 					tv_order_address.setVisibility(View.VISIBLE);
 				}else{
@@ -806,8 +806,8 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 					tv_order_address.setVisibility(View.GONE);
 				}
 			}else{
-				if(addressA!=null){
-					doorto_address_txt.setText(addressA);
+				if(pickedAddress!=null){
+					doorto_address_txt.setText(pickedAddress);
 					tv_order_address.setVisibility(View.GONE);
 				}else if("0".equals(address)){
 					tv_order_address.setVisibility(View.VISIBLE);
@@ -823,7 +823,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 			config.saveConfig("address", "1");
 		}
 		// The submit button text turns white only when the address and contact are non-empty and
-		// the phone passes checkPhone. No shown code turns it back.
+		// the phone passes checkPhone. No code turns it back.
 		if(!TextUtils.isEmpty(doorto_address_txt.getText().toString())&&!TextUtils.isEmpty(tv_doorto_contacts.getText().toString())&&Utils.getInstance().checkPhone(tv_doorto_con_phone.getText().toString()))doorto_send_layout.setTextColor(Color.parseColor("#ffffff"));
 	}
 	
@@ -851,8 +851,7 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		protected Integer doInBackground(Void... params) {
 			// The value returned by sendOrder, the new order number or 0 on failure, is passed on
 			// as the "number" extra for the payment screen.
-			int result = WebServices.sendOrder(order, me, null);
-			return result;
+			return WebServices.sendOrder(order, me, null);
 		}
 		@Override
 		protected void onPostExecute(Integer result) {
@@ -874,9 +873,9 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 		}
 	}
 	//时间转换
-			public static long getSecondsFromDate(String expireDate) {
+			public static long getMillisFromDate(String expireDate) {
 
-				long seconds = 0;
+				long millis = 0;
 				if (expireDate != null &&
 				(!expireDate.trim().equals(""))) {
 				SimpleDateFormat simpleDateFormat = 
@@ -884,13 +883,13 @@ public class VisitServiceActivity extends Activity implements View.OnClickListen
 
 				try {
 				Date date =
-				simpleDateFormat.parse(expireDate.toString());
-				seconds = date.getTime();
+				simpleDateFormat.parse(expireDate);
+				millis = date.getTime();
 				} catch (Exception e) {
 				e.printStackTrace();
 				}
 				}
-				return seconds;
+				return millis;
 
 			}
 }
