@@ -316,8 +316,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			// Runs off the UI thread; only a return of 1 counts as success in onPostExecute.
-			int result = WebServices.sendEvaluate(number, grade, quality, manner, efficiency, evaluate);
-			return result;
+			return WebServices.sendEvaluate(number, grade, quality, manner, efficiency, evaluate);
 		}
 	
 		@Override

@@ -565,7 +565,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		// 程序退出时停止服务
 		System.out.println("Stop polling service...");
 		PollingUtils.stopPollingService(this, PollingService.class,
-				"com.galsanix.iparent.receiver.PollingService");
+				PollingService.ACTION);
 	}
 
 	@Override
@@ -595,8 +595,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = WebServices.getMessage(uid);
-			return result;
+			return WebServices.getMessage(uid);
 		}
 
 		@Override
@@ -871,9 +870,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected ArrayList<OrderItem> doInBackground(Void... params) {
-			ArrayList<OrderItem> list = WebServices.getOrderItem(
+			return WebServices.getOrderItem(
 					config.getuid(), 1);
-			return list;
 		}
 
 		@Override
@@ -888,12 +886,9 @@ public class HomeActivity extends Activity implements OnClickListener {
 			} else {
 				ll_order_null.setVisibility(View.GONE);
 				Logger.i("orderItemAdapter", orderItemAdapter.toString());
-				boolean start = true;
-				if (start) {
-					PollingUtils.startPollingService(me, 10 * 60,
-							PollingService.class,
-							"com.galsanix.iparent.receiver.PollingService");
-				}
+				PollingUtils.startPollingService(me, 10 * 60,
+						PollingService.class,
+						PollingService.ACTION);
 			}
 
 		}
@@ -905,9 +900,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 		@Override
 		protected ArrayList<OrderItem> doInBackground(Void... params) {
 			pageNo++;
-			ArrayList<OrderItem> orderItem = WebServices.getOrderItem(
+			return WebServices.getOrderItem(
 					config.getuid(), pageNo);
-			return orderItem;
 		}
 
 		@Override
@@ -1023,8 +1017,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 				break;
 			case 3:
 				dialog.dismiss();
-				ImageView parse = (ImageView) msg.obj;
-				advPics.add(parse);
+				ImageView cachedImg = (ImageView) msg.obj;
+				advPics.add(cachedImg);
 				advAdapter.notifyDataSetChanged();
 				home_viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 				home_viewPager.setOnTouchListener(new OnTouchListener() {
@@ -1138,8 +1132,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 	public String getFileName(String url) {
 		int index = url.lastIndexOf("/");
-		String filename = url.substring(index + 1);
-		return filename;
+		return url.substring(index + 1);
 	}
 
 	/**
@@ -1232,7 +1225,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	 * @param url
 	 */
 	private void start(String url) {
-		Intent i = new Intent("android.intent.action.VIEW",
+		Intent i = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(url)); // 启动另一组件
 		i.setData(Uri.parse(url));
 		startActivity(i);
@@ -1252,7 +1245,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		// 从pinfo中将包名字逐一取出，压入pName list中
 		if (pinfo != null) {
 			for (int i = 0; i < pinfo.size(); i++) {
-				String pn = (String) pinfo.get(i).packageName;
+				String pn = pinfo.get(i).packageName;
 				pName.add(pn);
 			}
 		}
@@ -1352,8 +1345,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 	 */
 	private void installApk(File t) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.INSTALL_PACKAGE");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.setAction(Intent.ACTION_INSTALL_PACKAGE);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setDataAndType(Uri.fromFile(t),
 				"application/vnd.android.package-archive");
 		startActivity(intent);

@@ -26,7 +26,7 @@ import com.galsanix.iparent.util.Utils;
 import java.util.regex.Pattern;
 
 /**
- * Login screen with two modes chosen by log: "phone" signs in with a phone number and an SMS code,
+ * Login screen with two modes chosen by loginMode: "phone" signs in with a phone number and an SMS code,
  * "pwd" with an account name and a password.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
@@ -50,7 +50,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * Only the strings "phone" and "pwd" are used; tv_login_change flips between them, and any
 	 * other value is treated as password login.
 	 */
-	private String log = "phone";// 判断是手机号码登录
+	private String loginMode = "phone";// 判断是手机号码登录
 	private LinearLayout ll_login_yz;
 	private RelativeLayout rl_login_pwd;
 	private EditText et_my_pwd;
@@ -107,7 +107,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_my_authcode:// 点击获取验证码
 			number = et_my_number.getText().toString();
-			Logger.i("number", "" + number);
+			Logger.i("number", number);
 			// The code is only requested for a number that passes checkPhone while a network is
 			// up, so a bad number never reaches the server.
 			if (util.checkPhone(number)) {//验证手机号码
@@ -127,7 +127,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 100);
 			break;
 		case R.id.btn_my_login:// 点击登录
-			if (log.equals("phone")) {
+			if (loginMode.equals("phone")) {
 				number = et_my_number.getText().toString();
 				authcode = et_my_authcode.getText().toString();
 				if (util.checkPhone(number)) {// 判断是否是正确的手机号码
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_login_change://点击变换登陆类型
-			if (log.equals("phone")) {//手机登陆切换为账号登录,显示密码框
+			if (loginMode.equals("phone")) {//手机登陆切换为账号登录,显示密码框
 				ll_login_yz.setVisibility(View.GONE);
 				rl_login_pwd.setVisibility(View.VISIBLE);
 				tv_login_change.setText("点击切换为手机登录");
@@ -234,7 +234,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				// the other.
 				et_my_pwd.setText(null);
 				et_my_number.setText(null);
-				log = "pwd";
+				loginMode = "pwd";
 			} else {
 				//账号切换为手机登录
 				ll_login_yz.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				tv_us.setText("手机号");
 				et_my_number.setText(null);
 				et_my_number.setHint("请输入登录手机号");
-				log = "phone";
+				loginMode = "phone";
 			}
 			break;
 		}
@@ -274,8 +274,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			int i = WebServices.getAuthcode(number, me, source);
-			return i;
+			return WebServices.getAuthcode(number, me, source);
 		}
 
 		@Override
@@ -313,8 +312,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			int i = WebServices.login(number, authcode, me, source);
-			return i;
+			return WebServices.login(number, authcode, me, source);
 		}
 
 		@Override

@@ -36,12 +36,8 @@ public class MoreActivity extends Activity implements View.OnClickListener {
      */
     private TextView tv_scdj_qtsc,tv_scdj_jhtc,tv_scdj_ystc,tv_scdj_xq;
 
-    /**
-     * These fields are bound to the ids rl_smlf_nan and tv_smlf_nan. onClick switches on those
-     * ids, not on the field names.
-     */
-    private RelativeLayout rl_smlf_nam,rl_smlf_nv;
-    private TextView tv_smlf_nam,tv_smlf_nv,tv_smlf_xq;
+    private RelativeLayout rl_smlf_nan,rl_smlf_nv;
+    private TextView tv_smlf_nan,tv_smlf_nv,tv_smlf_xq;
 
     private RelativeLayout rl_jsqj_jcqj,rl_jsqj_zxqj,rl_jsqj_sdqj;
     private TextView tv_jsqj_jcqj,tv_jsqj_zxqj,tv_jsqj_sdqj,tv_jsqj_xq;
@@ -108,11 +104,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
         rl_scdj_ystc.setOnClickListener(me);
         tv_scdj_xq = (TextView) findViewById(R.id.tv_scdj_xq);
 
-        // These ids end in "nan" while the fields end in "nam". Renaming either one requires
-        // matching the other spelling.
-        rl_smlf_nam = (RelativeLayout) findViewById(R.id.rl_smlf_nan);
-        tv_smlf_nam = (TextView) findViewById(R.id.tv_smlf_nan);
-        rl_smlf_nam.setOnClickListener(me);
+        rl_smlf_nan = (RelativeLayout) findViewById(R.id.rl_smlf_nan);
+        tv_smlf_nan = (TextView) findViewById(R.id.tv_smlf_nan);
+        rl_smlf_nan.setOnClickListener(me);
         rl_smlf_nv =(RelativeLayout) findViewById(R.id.rl_smlf_nv);
         tv_smlf_nv = (TextView) findViewById(R.id.tv_smlf_nv);
         rl_smlf_nv.setOnClickListener(me);
@@ -214,7 +208,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
             case R.id.iv_scdj_order://送餐到家
                 //将点击的项传给DoortoServiceActivity
                 in.putExtra("item","送餐到家");
-                startActivity(in);;
+                startActivity(in);
                 break;
             // Selection pattern used by every row case: the tapped row gets btn_l_d with white
             // text, and each sibling gets btn_b_d with black text. The group's detail text is then
@@ -248,11 +242,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
                 rl_scdj_qtsc.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_b_d));
                 tv_scdj_qtsc.setTextColor(Color.parseColor("#000000"));
                 break;
-            // This case matches the rl_smlf_nan id that was bound to the rl_smlf_nam field in
-            // initView.
             case R.id.rl_smlf_nan:
-                rl_smlf_nam.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_l_d));
-                tv_smlf_nam.setTextColor(Color.parseColor("#ffffff"));
+                rl_smlf_nan.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_l_d));
+                tv_smlf_nan.setTextColor(Color.parseColor("#ffffff"));
                 // Both haircut options write to the same tv_smlf_xq view.
                 tv_smlf_xq.setText("理发师携带工具到老人家中为老人理发。");
                 rl_smlf_nv.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_b_d));
@@ -262,14 +254,14 @@ public class MoreActivity extends Activity implements View.OnClickListener {
                 rl_smlf_nv.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_l_d));
                 tv_smlf_nv.setTextColor(Color.parseColor("#ffffff"));
                 tv_smlf_xq.setText("理发师携带工具到老人家中为老人理发，并根据老人需求做适合的发型，进行头发护理保养等。");
-                rl_smlf_nam.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_b_d));
-                tv_smlf_nam.setTextColor(Color.parseColor("#000000"));
+                rl_smlf_nan.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_b_d));
+                tv_smlf_nan.setTextColor(Color.parseColor("#000000"));
                 break;
             // This uses the same shared Intent as the other order buttons, with the extra replaced
             // by this category.
             case R.id.iv_jsqj_order://居室清洁
                 in.putExtra("item","居室清洁");
-                startActivity(in);;
+                startActivity(in);
                 break;
             // Three-way selector. Each case must reset the other two rows, or two rows would stay
             // highlighted.
@@ -366,7 +358,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
             // This uses the same shared Intent, with the "item" extra set to this category.
             case R.id.iv_lnbj_order://老年保健
                 in.putExtra("item","老年保健");
-                startActivity(in);;
+                startActivity(in);
                 break;
             // Unlike the cases above, the detail text here is set after the highlights. Order does
             // not matter, because nothing reads the views in between.
@@ -413,7 +405,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
             // This uses the same shared Intent, with the "item" extra set to this category.
             case R.id.iv_pwl_order://陪我练
                 in.putExtra("item","陪我练");
-                startActivity(in);;
+                startActivity(in);
                 break;
             // Five-way selector with no detail view. Every case resets the other four rows.
             case R.id.rl_pwl_klwb:

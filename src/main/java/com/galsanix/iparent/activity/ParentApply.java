@@ -46,7 +46,7 @@ public class ParentApply extends Activity implements View.OnClickListener
 	
 	private EditText et_parent_name1;
 	private EditText et_parent_age1;
-	private String six;
+	private String sex;
 	private String live;
 	private String health;
 	private String hobby;
@@ -172,7 +172,7 @@ public class ParentApply extends Activity implements View.OnClickListener
 		sp_parent_sex.setAdapter(sexadapter);
 		sp_parent_sex.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				six = (String) parent.getItemAtPosition(position);
+				sex = (String) parent.getItemAtPosition(position);
 			}
 			public void onNothingSelected(AdapterView<?> parent) {
 				
@@ -367,7 +367,7 @@ public class ParentApply extends Activity implements View.OnClickListener
 					break;
 				}
 				// The placeholder entry is position 0 of each spinner. A Spinner reports its
-				// initial selection once it is laid out, so relation, six, live, health and hobby
+				// initial selection once it is laid out, so relation, sex, live, health and hobby
 				// hold the placeholder text until the user picks something else. These equals
 				// checks compare against the exact adapter strings, so the text here and in
 				// onCreate must match.
@@ -391,7 +391,7 @@ public class ParentApply extends Activity implements View.OnClickListener
 					Toast.makeText(me, "报名老人地址不能为空", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				if(six.equals("请选择性别"))
+				if(sex.equals("请选择性别"))
 				{
 					Toast.makeText(me, "请选择性别", Toast.LENGTH_SHORT).show();
 					break;
@@ -423,26 +423,26 @@ public class ParentApply extends Activity implements View.OnClickListener
 				}
 				
 				//解析ID
-				String gx = null;
+				String relation_id = null;
 						// These ids do not follow the spinner order: 亲戚朋友 maps to 3.3 and 其他晚辈
 						// maps to 3.2. Reordering the adapter entries does not change the ids, but
-						// renaming an entry's text leaves gx null, and the string "null" is then
+						// renaming an entry's text leaves relation_id null, and the string "null" is then
 						// sent in its slot.
 						if(relation.equals("子女关系"))
-							gx = "3.1";
+							relation_id = "3.1";
 						else if(relation.equals("亲戚朋友"))
-							gx = "3.3";
+							relation_id = "3.3";
 						else if(relation.equals("其他晚辈"))
-							gx = "3.2";
+							relation_id = "3.2";
 						else if(relation.equals("其他关系"))
-							gx = "3.4";
-				String sex = null;
-						// Only 男 and 女 set an id. The placeholder was rejected above, so sex is
+							relation_id = "3.4";
+				String sex_id = null;
+						// Only 男 and 女 set an id. The placeholder was rejected above, so sex_id is
 						// non-null whenever this point is reached.
-						if(six.equals("男"))
-							sex = "4.2.1";
-						else if(six.equals("女"))
-							sex = "4.2.2";
+						if(sex.equals("男"))
+							sex_id = "4.2.1";
+						else if(sex.equals("女"))
+							sex_id = "4.2.2";
 				String live_id = null;
 						if(live.equals("子女同住"))
 							live_id = "6.1";
@@ -476,8 +476,8 @@ public class ParentApply extends Activity implements View.OnClickListener
 				// a bare id from the mappings above. Example: contact "A", phone "123", relation
 				// 子女关系 and sex 男 give "1/1.1:A/2.1:123/3.1/4.1:…/4.2.1/4.3:…". User text goes in
 				// through field(), so a "/" or ":" typed in a field cannot split it.
-				data = "1/1.1:" + field(et_parent_zdname) + "/2.1:" + field(et_parent_zdphone) + "/"+gx+"/4.1:" + field(et_parent_name1) + "/"
-				+ sex + "/4.3:" + field(et_parent_age1) + "/4.4:" + field(et_parent_address1) + "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + field(et_parent_trait) + "/11.1:"
+				data = "1/1.1:" + field(et_parent_zdname) + "/2.1:" + field(et_parent_zdphone) + "/"+relation_id+"/4.1:" + field(et_parent_name1) + "/"
+				+ sex_id + "/4.3:" + field(et_parent_age1) + "/4.4:" + field(et_parent_address1) + "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + field(et_parent_trait) + "/11.1:"
 				+ field(et_parent_testimonials) + "/";
 				Logger.i("拼接", data);
 				new MyTask().execute();
@@ -555,17 +555,17 @@ public class ParentApply extends Activity implements View.OnClickListener
 				}
 				
 				//解析ID
-				String gx = null;
+				String relation_id = null;
 				// Same mapping as the single-elder branch; the two copies must be kept identical
 				// or the server receives different ids for the same choice.
 				if(relation.equals("子女关系"))
-					gx = "3.1";
+					relation_id = "3.1";
 				else if(relation.equals("亲戚朋友"))
-					gx = "3.3";
+					relation_id = "3.3";
 				else if(relation.equals("其他晚辈"))
-					gx = "3.2";
+					relation_id = "3.2";
 				else if(relation.equals("其他关系"))
-					gx = "3.4";
+					relation_id = "3.4";
 				String live_id = null;
 				if(live.equals("子女同住"))
 					live_id = "6.1";
@@ -598,7 +598,7 @@ public class ParentApply extends Activity implements View.OnClickListener
 				// elder keys. It has no sex id, because the male and female elders each have their
 				// own name and age fields. The relation, living, health, hobby, trait and
 				// testimonial parts keep the same order and keys as the single-elder form.
-				data = "2/1.1:" + field(et_parent_zdname) + "/2.1:" + field(et_parent_zdphone) + "/"+gx+"/5.1:" + field(et_parent_name2) + "/5.2:" 
+				data = "2/1.1:" + field(et_parent_zdname) + "/2.1:" + field(et_parent_zdphone) + "/"+relation_id+"/5.1:" + field(et_parent_name2) + "/5.2:" 
 				+ field(et_parent_age2) + "/5.3:" + field(et_parent_name3) + "/5.4:" + field(et_parent_age3) + "/5.5:" + field(et_parent_address2) 
 				+ "/"+live_id+"/"+health_id+"/"+hobby_id+"/10.1:" + field(et_parent_trait) + "/11.1:" + field(et_parent_testimonials) + "/";
 				Logger.i("拼接", data);
@@ -629,8 +629,7 @@ public class ParentApply extends Activity implements View.OnClickListener
 		protected Integer doInBackground(Void... params)
 		{
 			// The call uses the uid from AppConfig together with the payload built in onClick.
-			int status = WebServices.apply(config.getuid(), data);
-			return status;
+			return WebServices.apply(config.getuid(), data);
 		}
 		@Override
 		protected void onPostExecute(Integer status)

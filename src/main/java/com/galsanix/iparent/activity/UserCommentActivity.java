@@ -127,8 +127,7 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 
 		@Override
 		protected ArrayList<UserComment> doInBackground(Void... params) {
-			ArrayList<UserComment> commList = WebServices.getUserComment(serverID);
-			return commList;
+			return WebServices.getUserComment(serverID);
 		}
 
 		@Override
