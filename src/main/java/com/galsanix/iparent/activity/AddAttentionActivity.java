@@ -223,9 +223,8 @@ public class AddAttentionActivity extends Activity{
 				else if (!TextUtils.isEmpty(et_phone.getText().toString())) {
 					boolean matches = Utils.getInstance().checkPhone(et_phone.getText().toString());
 					if (!matches) {
-						// A duration of 1 is the value of Toast.LENGTH_LONG.
 						Toast.makeText(getApplicationContext(),
-								"您的手机号码有误，请检查", 1).show();// 手机号码
+								"您的手机号码有误，请检查", Toast.LENGTH_LONG).show();// 手机号码
 					} else {
 						new MyTask().execute();
 

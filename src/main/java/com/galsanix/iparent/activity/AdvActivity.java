@@ -139,7 +139,7 @@ public class AdvActivity extends Activity {
      */
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     dialog.dismiss();
@@ -171,8 +171,7 @@ public class AdvActivity extends Activity {
     public String getFileName(String url) {
         // A URL with no "/" gives index -1, so the whole string becomes the file name.
         int index = url.lastIndexOf("/");
-        String filename = url.substring(index + 1);
-        return filename;
+        return url.substring(index + 1);
     }
 
 }

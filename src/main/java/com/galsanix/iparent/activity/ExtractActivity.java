@@ -85,11 +85,11 @@ public class ExtractActivity extends Activity implements View.OnClickListener {
 			name = et_name.getText().toString();//提现账号名字
 			
 			// Non-numeric balance text makes parseDouble throw.
-			double blan = Double.parseDouble(balance);
+			double balanceValue = Double.parseDouble(balance);
 			//未填写金额时按0处理，由下方的判断提示用户
-			double pric;
+			double priceValue;
 			try {
-				pric = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
+				priceValue = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
 			} catch (NumberFormatException e) {
 				//金额不是数字（如只有一个小数点）
 				Toast.makeText(me, "请输入提现金额", Toast.LENGTH_SHORT).show();
@@ -97,11 +97,11 @@ public class ExtractActivity extends Activity implements View.OnClickListener {
 			}
 			// The remaining balance is worked out in decimal and saved as text; for example a
 			// balance of 100 and an amount of 30.5 gives "69.5", 1.3 and 1.1 give "0.2".
-			remain = BigDecimal.valueOf(blan).subtract(BigDecimal.valueOf(pric)).toPlainString();//剩余钱数
+			remain = BigDecimal.valueOf(balanceValue).subtract(BigDecimal.valueOf(priceValue)).toPlainString();//剩余钱数
 			
 			// The balance check runs before the empty-field checks, so an empty amount, counted as
 			// 0, passes it and then gets the "enter amount" prompt.
-			if (blan>=pric) {
+			if (balanceValue>=priceValue) {
 				if (!TextUtils.isEmpty(bankacco)) {
 					if (!TextUtils.isEmpty(bankname)) {
 						if (!TextUtils.isEmpty(name)) {
@@ -147,8 +147,7 @@ public class ExtractActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = WebServices.setExtract(uid, name, bankacco, price, bankname);
-			return result;
+			return WebServices.setExtract(uid, name, bankacco, price, bankname);
 		}
 
 		@Override

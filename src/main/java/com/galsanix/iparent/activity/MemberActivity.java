@@ -87,9 +87,7 @@ public class MemberActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			
-			String result = WebServices.getMemberA(config.getuid());
-			
-			return result;
+			return WebServices.getMemberA(config.getuid());
 		}
 
 		@Override
@@ -121,8 +119,7 @@ public class MemberActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			
-			String result = WebServices.getMember(config.getuid());
-			return result;
+			return WebServices.getMember(config.getuid());
 		}
 
 		@SuppressLint("NewApi") @Override

@@ -150,10 +150,7 @@ public class MessageActivity extends Activity implements View.OnClickListener{
 		@Override
 		protected ArrayList<MessageModel> doInBackground(Void... params) {
 			
-			ArrayList<MessageModel> messageList = WebServices.getUserMessage(config.getuid());
-	
-			
-			return messageList;
+			return WebServices.getUserMessage(config.getuid());
 		}
 
 		

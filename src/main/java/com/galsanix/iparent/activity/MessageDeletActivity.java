@@ -42,12 +42,12 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 	 * Holds the selected row positions as strings, e.g. "3", which getView parses back to mark
 	 * rows.
 	 */
-	private ArrayList<String> in;
+	private ArrayList<String> selectedPositions;
 	/**
 	 * Holds the selected items as "messageID|messageType"; this is sent to the server and kept in
-	 * step with in.
+	 * step with selectedPositions.
 	 */
-	private ArrayList<String> arrayList;
+	private ArrayList<String> selectedKeys;
 	private MessageDeletAdapter deletAdapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 		me = this;
 		Utils utils = Utils.getInstance();
 		dialog = utils.getDialog(me);
-		arrayList = new ArrayList<String>();
-		in = new ArrayList<String>();
+		selectedKeys = new ArrayList<String>();
+		selectedPositions = new ArrayList<String>();
 		// Throws if the activity is started without extras; the list comes from MessageActivity
 		// under "list".
 		messages = me.getIntent().getExtras().getParcelableArrayList("list");
@@ -80,17 +80,16 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 				String value = position + "" ;
 				Logger.i("arg2", position + "");
 				// Only the tapped row's icon is updated; other rows get their icon from getView
-				// using in.
+				// using selectedPositions.
 				iv_message_delet = (ImageView) view.findViewById(R.id.iv_message_delet);
-			      boolean contains = in.contains(value);
 			      
-			    if(contains){
-			    	in.remove(value);
-			    	arrayList.remove(messages.get(position).messageID + "|" + messages.get(position).messageType);
+			    if(selectedPositions.contains(value)){
+			    	selectedPositions.remove(value);
+			    	selectedKeys.remove(messages.get(position).messageID + "|" + messages.get(position).messageType);
 			        iv_message_delet.setImageResource(R.drawable.message2);
 			    }else{
-			    	in.add(value);
-			        arrayList.add(messages.get(position).messageID + "|" + messages.get(position).messageType);
+			    	selectedPositions.add(value);
+			        selectedKeys.add(messages.get(position).messageID + "|" + messages.get(position).messageType);
 			        iv_message_delet.setImageResource(R.drawable.message1);
 			    }
 			}
@@ -113,7 +112,7 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		//删除
 		case R.id.tv_message_delet:
-			if (arrayList.isEmpty()) {
+			if (selectedKeys.isEmpty()) {
 				Toast.makeText(me, "请选择要删除的条目", Toast.LENGTH_SHORT).show();
 			}else {
 				
@@ -167,7 +166,6 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Activity activity = this.activity;
 			// A new view is inflated every time, so no recycled row can keep a stale selected
 			// icon; an unselected row shows the layout's default image.
 			View view = LayoutInflater.from(activity).inflate(R.layout.message_delet_item, null);
@@ -179,8 +177,8 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 			tv_message_delet_data.setText(list.get(position).messageData);
 			
 			// mark rows that are already selected for deletion
-			for (int i = 0; i < in.size(); i++) {
-				String string = in.get(i);
+			for (int i = 0; i < selectedPositions.size(); i++) {
+				String string = selectedPositions.get(i);
 				int pos = Integer.parseInt(string);
 				if (position == pos) {
 					iv_message_delet.setImageResource(R.drawable.message1);
@@ -203,12 +201,9 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 				
 		@Override
 		protected String doInBackground(Void... params) {
-			// arrayList is read on the background thread, so taps that change the selection
+			// selectedKeys is read on the background thread, so taps that change the selection
 			// mid-request can race with the send.
-			String result = WebServices.deletMessage(config.getuid(), arrayList);
-			
-			
-			return result;
+			return WebServices.deletMessage(config.getuid(), selectedKeys);
 		}
 
 		
@@ -217,8 +212,8 @@ public class MessageDeletActivity extends Activity implements View.OnClickListen
 			super.onPostExecute(result);
 			dialog.dismiss();
 			if ("1".equals(result)) {
-				for (int j = 0; j < arrayList.size(); j++) {
-					String str = arrayList.get(j);
+				for (int j = 0; j < selectedKeys.size(); j++) {
+					String str = selectedKeys.get(j);
 					// Removes String keys from a list of MessageModel, so no element matches and
 					// messages is left unchanged; the screen finishes right after anyway.
 					messages.remove(str);

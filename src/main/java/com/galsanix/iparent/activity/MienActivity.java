@@ -54,7 +54,6 @@ public class MienActivity extends Activity {
 	private MienActivity me;
 	private String ID;
 	private ProgressDialog dialog;
-	private String iD;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +165,7 @@ public class MienActivity extends Activity {
 	 * downloaded Bitmap, what 3 a ready ImageView built from the cache file.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
 				// Dismissed on every arriving image; the first one closes the dialog and later
@@ -183,8 +182,8 @@ public class MienActivity extends Activity {
 				break;
 			case 3:
 				dialog.dismiss();
-				ImageView parse = (ImageView) msg.obj;
-				advPics.add(parse);
+				ImageView cachedImg = (ImageView) msg.obj;
+				advPics.add(cachedImg);
 				MyPageAdapter advAdapter1 = new MyPageAdapter(advPics);
 				vp_show.setAdapter(advAdapter1);
 				break;
@@ -273,8 +272,7 @@ public class MienActivity extends Activity {
 	 */
 	public String getFileName(String url) {
 		int index = url.lastIndexOf("/");
-		String filename = url.substring(index + 1);
-		return filename;
+		return url.substring(index + 1);
 	}
 
 	private class getImgTask extends AsyncTask<Void, Void, ArrayList<Spokesperson>> {
@@ -285,8 +283,7 @@ public class MienActivity extends Activity {
 
 		@Override
 		protected ArrayList<Spokesperson> doInBackground(Void... params) {
-			ArrayList<Spokesperson> array = WebServices.getSpokes(ID);
-			return array;
+			return WebServices.getSpokes(ID);
 		}
 
 		@Override

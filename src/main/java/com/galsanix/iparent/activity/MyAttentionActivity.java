@@ -40,14 +40,14 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 	 */
 	private boolean delet;
 	/**
-	 * Attention IDs of the selected rows, kept in step with in.
+	 * Attention IDs of the selected rows, kept in step with selectedPositions.
 	 */
-	private ArrayList<String> arrayList;
+	private ArrayList<String> selectedIds;
 	/**
 	 * Positions of the selected rows as strings; String values are used so remove(Object) deletes
 	 * the entry rather than an index.
 	 */
-	private ArrayList<String> in;
+	private ArrayList<String> selectedPositions;
 	private ProgressDialog dialog;
 
 	@Override
@@ -61,8 +61,8 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 		dialog = utils.getDialog(me);
 
 		delet = false;
-		arrayList = new ArrayList<String>();
-		in = new ArrayList<String>();
+		selectedIds = new ArrayList<String>();
+		selectedPositions = new ArrayList<String>();
 		/* 初始化控件 */
 		initView();
 	}
@@ -94,16 +94,15 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 					String value = String.valueOf(arg2);
 					Logger.i("arg2", String.valueOf(arg2));
 					ImageView iv_attention_delet = (ImageView) arg1.findViewById(R.id.iv_attention_delet);
-					boolean contains = in.contains(value);
-					if (contains) {
-						in.remove(value);
-						arrayList.remove(list.get(arg2).attentionID);
+					if (selectedPositions.contains(value)) {
+						selectedPositions.remove(value);
+						selectedIds.remove(list.get(arg2).attentionID);
 						// The row icon is switched directly on the tapped view to show its
 						// selection state.
 						iv_attention_delet.setImageResource(R.drawable.message2);
 					} else {
-						in.add(value);
-						arrayList.add(list.get(arg2).attentionID);
+						selectedPositions.add(value);
+						selectedIds.add(list.get(arg2).attentionID);
 						iv_attention_delet.setImageResource(R.drawable.message1);
 					}
 				} else {
@@ -145,7 +144,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 				tv_attention_cancel.setText("取消");
 				tv_attention_delet.setText("删除");
 				delet = true;
-			} else if (arrayList.isEmpty()) {
+			} else if (selectedIds.isEmpty()) {
 				Toast.makeText(me, "请选择要删除的条目", Toast.LENGTH_SHORT).show();
 			} else {
 				new DeleteTask().execute();
@@ -164,8 +163,8 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 		lv_attention.setAdapter(adapter);
 		tv_attention_cancel.setText("返回");
 		tv_attention_delet.setText("编辑");
-		in.clear();
-		arrayList.clear();
+		selectedPositions.clear();
+		selectedIds.clear();
 		delet = false;
 	}
 
@@ -181,7 +180,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 
 		@Override
 		protected String doInBackground(Void... params) {
-			return WebServices.deletAttention(AppConfig.getInstance().getuid(), arrayList);
+			return WebServices.deletAttention(AppConfig.getInstance().getuid(), selectedIds);
 		}
 
 		@Override

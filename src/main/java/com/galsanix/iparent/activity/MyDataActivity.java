@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public class MyDataActivity extends Activity implements View.OnClickListener {
 
 	private MyDataActivity me;
-	private LinearLayout ll_myaccount_back,ll_mydate_address;
+	private LinearLayout ll_myaccount_back,ll_mydata_address;
 	private RelativeLayout rl_mydata_icon,rl_mydata_account,rl_mydata_password,
 		rl_mydata_name,rl_mydata_address;
 	private TextView tv_mydata_account,tv_mydata_password,tv_mydata_address;
@@ -115,8 +115,8 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 		et_mydata_name=(EditText) findViewById(R.id.tv_mydata_name);
 		et_mydata_name.setText(name);
 		
-		ll_mydate_address=(LinearLayout) findViewById(R.id.ll_mydata_address);
-		ll_mydate_address.setOnClickListener(this);
+		ll_mydata_address=(LinearLayout) findViewById(R.id.ll_mydata_address);
+		ll_mydata_address.setOnClickListener(this);
 		
 		tv_mydata_address=(TextView) findViewById(R.id.tv_mydata_address);
 		tv_mydata_address.setText(defaddress);
@@ -137,8 +137,8 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 		case R.id.rl_mydata_name://输入姓名
 			et_mydata_name.requestFocus();
 			et_mydata_name.setSelection(et_mydata_name.getText().toString().length());
-			InputMethodManager imm3=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm3.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			InputMethodManager imm=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.rl_mydata_account:
 			if (account==null) {

@@ -101,26 +101,26 @@ public class MyDoctorActivity extends Activity {
 				//从服务器上下载apk
 				FinalHttp finalHttp = new FinalHttp();
 				boolean sdCardExist = Environment.getExternalStorageState().equals(
-						android.os.Environment.MEDIA_MOUNTED);
+						Environment.MEDIA_MOUNTED);
 				final File file = new File(Environment.getExternalStorageDirectory(),
 						"SmartDoctor.apk");//保存文件的路径和名称
 				if(sdCardExist){
 					finalHttp.download(System.getProperty("iparent.download", "http://203.0.113.10:90") + "/pluging/ZnysApp/update/android/SmartDoctor.apk", file.getAbsolutePath(), new AjaxCallBack<File>(){
 						//进度条
 						private  ProgressDialog pd;  
-						boolean bl=true;
+						boolean firstProgress=true;
 						@Override  
 						public void onLoading(long count,long current)  
 						{  
 						     super.onLoading(count, current);  
 						       int progress=((int)(current*100/count));  
-						       if(bl)  
+						       if(firstProgress)  
 						       {   pd = new ProgressDialog(me);  
 						          pd.setTitle("智能医生");  
 						          pd.setMessage("正在下载");  
 						          pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);  
 						          pd.setMax(100);  
-						          bl=false;  
+						          firstProgress=false;  
 						          pd.show();
 						       }  
 						       if(progress!=100)  

@@ -65,8 +65,7 @@ public class MyPackgeActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected ArrayList<MyPackgeModel> doInBackground(Void... params) {
-			ArrayList<MyPackgeModel> list=WebServices.getPackgeList(config.getuid());
-			return list;
+			return WebServices.getPackgeList(config.getuid());
 		}
 		@Override
 		protected void onPostExecute(ArrayList<MyPackgeModel> result) {

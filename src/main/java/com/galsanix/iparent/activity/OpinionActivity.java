@@ -57,8 +57,8 @@ public class OpinionActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.rl_opinion:
 			et_opinion.requestFocus();
-			InputMethodManager imm3=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm3.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			InputMethodManager imm=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.btn_opinion_login:
 			new MyTask().execute();
@@ -80,8 +80,7 @@ public class OpinionActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			String opinion=et_opinion.getText().toString();
-			int result=WebServices.sendOpinion(opinion,uid);
-			return result;
+			return WebServices.sendOpinion(opinion,uid);
 		}
 		@Override
 		protected void onPostExecute(Integer result) {

@@ -23,9 +23,9 @@ public class PersonDetail extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.person_detail_layout);
-		initVoid();	}
+		initView();	}
     
-	private void initVoid() {//初始化视图
+	private void initView() {//初始化视图
 		page_title_name_text = (TextView) findViewById(R.id.page_title_name_text);
 		page_title_name_text.setText("人物详情");
 		page_title_area_linear = (LinearLayout) findViewById(R.id.page_title_area_linear);

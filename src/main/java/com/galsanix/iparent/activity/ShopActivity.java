@@ -111,8 +111,7 @@ public class ShopActivity extends Activity {
 		@Override
 		protected ShopModel doInBackground(Void... params) {
 			// 根据商户名请求访问商户数据
-			ShopModel shop = WebServices.getShop(shopName);
-			return shop;
+			return WebServices.getShop(shopName);
 		}
 
 		@Override
@@ -159,7 +158,7 @@ public class ShopActivity extends Activity {
 	 * @param score
 	 */
 	private void onScore(int score) {
-		Logger.i("score+++", new StringBuilder(String.valueOf(score)).toString());
+		Logger.i("score+++", String.valueOf(score));
 		// A negative grade matches no range and changes no view.
 		if (score >= 0 && score <= 10) {
 			iv_shop1.setImageResource(order_icon[0]);
@@ -259,30 +258,30 @@ public class ShopActivity extends Activity {
 	private void onShopsp(ImageView iv, float count) {
 		// Scores are doubled so each half point picks one bar image: a score of 3.5 gives 7, so
 		// order_shop[6] is shown; 5.0 gives 10 and order_shop[9].
-		float countInt = count * 2;
+		float halfPoints = count * 2;
 		// Below half a point, or any doubled value above 10, leaves the view on its layout image,
 		// since no branch matches.
-		if (countInt < 1) {
+		if (halfPoints < 1) {
 			// 什么都不显示
-		} else if (1 <= countInt && countInt < 2) {
+		} else if (1 <= halfPoints && halfPoints < 2) {
 			iv.setImageResource(order_shop[0]);
-		} else if (2 <= countInt && countInt < 3) {
+		} else if (2 <= halfPoints && halfPoints < 3) {
 			iv.setImageResource(order_shop[1]);
-		} else if (3 <= countInt && countInt < 4) {
+		} else if (3 <= halfPoints && halfPoints < 4) {
 			iv.setImageResource(order_shop[2]);
-		} else if (4 <= countInt && countInt < 5) {
+		} else if (4 <= halfPoints && halfPoints < 5) {
 			iv.setImageResource(order_shop[3]);
-		} else if (5 <= countInt && countInt < 6) {
+		} else if (5 <= halfPoints && halfPoints < 6) {
 			iv.setImageResource(order_shop[4]);
-		} else if (6 <= countInt && countInt < 7) {
+		} else if (6 <= halfPoints && halfPoints < 7) {
 			iv.setImageResource(order_shop[5]);
-		} else if (7 <= countInt && countInt < 8) {
+		} else if (7 <= halfPoints && halfPoints < 8) {
 			iv.setImageResource(order_shop[6]);
-		} else if (8 <= countInt && countInt < 9) {
+		} else if (8 <= halfPoints && halfPoints < 9) {
 			iv.setImageResource(order_shop[7]);
-		} else if (9 <= countInt && countInt < 10) {
+		} else if (9 <= halfPoints && halfPoints < 10) {
 			iv.setImageResource(order_shop[8]);
-		} else if (countInt == 10) {
+		} else if (halfPoints == 10) {
 			iv.setImageResource(order_shop[9]);
 		}
 	}

@@ -30,10 +30,10 @@ public class SignActivity extends Activity {
 	 * True only while the server reports the user has not signed in yet; it starts false, so taps
 	 * before the check finishes do nothing.
 	 */
-	boolean bl;
+	boolean canSign;
 
 	/**
-	 * The check task runs first; the sign button only acts once that check has set bl to true.
+	 * The check task runs first; the sign button only acts once that check has set canSign to true.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class SignActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 该用户未签到
-				if (bl) {
+				if (canSign) {
 					new SignTask().execute();
 				}
 
@@ -77,8 +77,7 @@ public class SignActivity extends Activity {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			// 查看该用户是否签到
-			int result = WebServices.getSign(config.getuid());
-			return result;
+			return WebServices.getSign(config.getuid());
 		}
 
 		@Override
@@ -87,18 +86,18 @@ public class SignActivity extends Activity {
 			dialog.dismiss();
 			Logger.i("result", "" + result);
 			// The check returns 1 for not signed in and 2 for already signed in; any other value
-			// leaves bl and the image unchanged.
+			// leaves canSign and the image unchanged.
 			if (result == 1) {
 				Logger.i("result1", "" + result);
 				iv_sign_qd = (ImageView) findViewById(R.id.iv_sign_qd);
 				iv_sign_qd.setImageResource(R.drawable.sign_qd);// 签到样式
-				bl = true;
+				canSign = true;
 			} else if (result == 2) {
 				Logger.i("result2", "" + result);
 				iv_sign_qd.setImageDrawable(getResources().getDrawable(
 						R.drawable.sign_yqd));// 已签到
 				// 该用户已签到
-				bl = false;
+				canSign = false;
 			}
 		}
 
@@ -114,20 +113,19 @@ public class SignActivity extends Activity {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			// 用户签到
-			int result = WebServices.setSign(config.getuid());
-			return result;
+			return WebServices.setSign(config.getuid());
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			// After a successful sign in, bl goes false so a second tap sends no further request.
+			// After a successful sign in, canSign goes false so a second tap sends no further request.
 			if (result == 1) {
 				iv_sign_qd.setImageDrawable(getResources().getDrawable(
 						R.drawable.sign_yqd));
 				// 用户已签到
-				bl = false;
+				canSign = false;
 				// 签到成功后弹出签到对话框
 				startActivity(new Intent(me, SigndDialog.class));
 			} else {
