@@ -365,12 +365,12 @@ public class BackendServer {
 		message(u, "1", "充值到账", "您的账户已充值" + money(v) + "元");
 	}
 
-	/** Member cards given out per Beijing day (T41), 100 by default. */
 	/** Back office: while offline, requests to the handlers get no answer, as when the network is down. */
 	public void setOffline(boolean offline) {
 		this.offline = offline;
 	}
 
+	/** Member cards given out per Beijing day (T41), 100 by default. */
 	public synchronized void setDailyCards(int n) {
 		dailyCards = n;
 	}
@@ -518,9 +518,8 @@ public class BackendServer {
 	}
 
 	private static Map<String, Object> r(Object result, Object... kv) {
-		Map<String, Object> m = obj(kv);
 		Map<String, Object> out = obj("result", result);
-		out.putAll(m);
+		out.putAll(obj(kv));
 		return out;
 	}
 

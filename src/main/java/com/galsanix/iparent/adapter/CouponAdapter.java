@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class CouponAdapter extends BaseAdapter{
 
-	private Activity Activity;
+	private Activity activity;
 	private ArrayList<CouponModel> list;
 	
 	
 	
 	public CouponAdapter(Activity context,ArrayList<CouponModel> list) {
 		super();
-		this.Activity = context;
+		this.activity = context;
 		this.list=list;
 	}
 
@@ -48,7 +48,7 @@ public class CouponAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		LayoutInflater inflater = LayoutInflater.from(Activity);
+		LayoutInflater inflater = LayoutInflater.from(activity);
 		// Rows are inflated once and reused; the ViewHolder in the tag saves repeated findViewById
 		// calls on recycled views.
 		if (convertView == null) {

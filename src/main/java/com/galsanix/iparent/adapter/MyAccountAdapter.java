@@ -61,10 +61,10 @@ public class MyAccountAdapter extends BaseAdapter {
 		viewHolder.tv_myaccount_time.setText(list.get(position).time);
 		// The sign is read from the first character of price, so an empty price throws
 		// StringIndexOutOfBoundsException.
-		String type = list.get(position).price.substring(0,1);
+		String sign = list.get(position).price.substring(0,1);
 		// Only a leading "+" gets the first colour; any other first character, such as "-", gets
 		// the second. Both branches append "元".
-		if("+".equals(type)){
+		if("+".equals(sign)){
 			viewHolder.tv_myaccount_money.setTextColor(Color.parseColor("#31c3c2"));
 			viewHolder.tv_myaccount_money.setText(list.get(position).price+"元");
 		}else{

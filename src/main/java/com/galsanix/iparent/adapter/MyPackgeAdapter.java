@@ -62,8 +62,8 @@ public class MyPackgeAdapter  extends BaseAdapter{
 		viewHolder.tv_packge_data.setText(list.get(position).data);
 		// The first character of price picks the colour; an empty price throws. The colours are
 		// swapped relative to the account list: "+" uses the first, anything else the second.
-		String type =list.get(position).price.substring(0, 1);
-		if("+".equals(type)){
+		String sign =list.get(position).price.substring(0, 1);
+		if("+".equals(sign)){
 		viewHolder.tv_packge_price.setTextColor(Color.parseColor("#f73a5a"));
 		// Unlike the account list, no "元" suffix is appended.
 		viewHolder.tv_packge_price.setText(list.get(position).price);

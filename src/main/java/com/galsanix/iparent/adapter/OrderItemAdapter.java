@@ -177,8 +177,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Logger.i("取消订单1", list.get(position).state);
-					MyTask mTask = new MyTask(list.get(position).number);
-					mTask.execute();
+					new MyTask(list.get(position).number).execute();
 				}
 			});
 		}else if("2".equals(list.get(position).state)){
@@ -188,8 +187,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Logger.i("取消订单2", list.get(position).state);
-					MyTask mTask = new MyTask(list.get(position).number);
-					mTask.execute();
+					new MyTask(list.get(position).number).execute();
 				}
 			});
 			viewHolder.btn_cancel_btn.setVisibility(View.GONE);
@@ -200,8 +198,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Logger.i("取消订单3", list.get(position).state);
-					MyTask mTask = new MyTask(list.get(position).number);
-					mTask.execute();
+					new MyTask(list.get(position).number).execute();
 				}
 			});
 			viewHolder.btn_cancel_btn.setVisibility(View.GONE);

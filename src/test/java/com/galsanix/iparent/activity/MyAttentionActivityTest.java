@@ -49,24 +49,24 @@ public class MyAttentionActivityTest {
 
 		list.get().findViewById(R.id.btn_attention_add).performClick();
 		ActivityController<? extends Activity> add = FromMyPage.nextResumable(list.get());
-		Activity a = add.get();
-		type(a, R.id.et_name, "赵大爷");
-		a.findViewById(R.id.rb_man).performClick();
-		type(a, R.id.et_phone, "13912345678");
-		type(a, R.id.et_relation, "父亲");
-		Spinner year = (Spinner) a.findViewById(R.id.sp_year);
+		Activity addForm = add.get();
+		type(addForm, R.id.et_name, "赵大爷");
+		addForm.findViewById(R.id.rb_man).performClick();
+		type(addForm, R.id.et_phone, "13912345678");
+		type(addForm, R.id.et_relation, "父亲");
+		Spinner year = (Spinner) addForm.findViewById(R.id.sp_year);
 		year.setSelection(1950 - (Calendar.getInstance().get(Calendar.YEAR) - 119));
 		// 地址：选择器的最后一步（AddressActivity）把地址交回
-		a.findViewById(R.id.tv_address).performClick();
+		addForm.findViewById(R.id.tv_address).performClick();
 		assertEquals(AddressChooseActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(addForm).getNextStartedActivity().getComponent().getClassName());
 		Activity detail = TestApp.start(AddressActivity.class,
 				new Intent().putExtra("addAddress", "湖北 武汉市 江岸区 大智街道"));
 		type(detail, R.id.et_address, "一元路1号");
 		detail.findViewById(R.id.btn_address_submit).performClick();
 		add.pause().resume();
-		a.findViewById(R.id.btn_attention_add).performClick();
-		waitFor(a::isFinishing);
+		addForm.findViewById(R.id.btn_attention_add).performClick();
+		waitFor(addForm::isFinishing);
 
 		list.pause().resume();
 		waitFor(() -> lv.getAdapter().getCount() == 1 && "赵大爷".equals(row(lv, R.id.tv_name)));
@@ -75,12 +75,12 @@ public class MyAttentionActivityTest {
 
 		lv.performItemClick(null, 0, 0);
 		ActivityController<? extends Activity> edit = FromMyPage.nextResumable(list.get());
-		Activity e = edit.get();
-		assertEquals("1950", ((Spinner) e.findViewById(R.id.sp_year)).getSelectedItem());
-		assertEquals("湖北 武汉市 江岸区 大智街道 一元路1号", ((TextView) e.findViewById(R.id.tv_address)).getText().toString());
-		type(e, R.id.et_name, "赵爷爷");
-		e.findViewById(R.id.btn_attention_add).performClick();
-		waitFor(e::isFinishing);
+		Activity editForm = edit.get();
+		assertEquals("1950", ((Spinner) editForm.findViewById(R.id.sp_year)).getSelectedItem());
+		assertEquals("湖北 武汉市 江岸区 大智街道 一元路1号", ((TextView) editForm.findViewById(R.id.tv_address)).getText().toString());
+		type(editForm, R.id.et_name, "赵爷爷");
+		editForm.findViewById(R.id.btn_attention_add).performClick();
+		waitFor(editForm::isFinishing);
 
 		list.pause().resume();
 		waitFor(() -> "赵爷爷".equals(row(lv, R.id.tv_name)));
